@@ -1,0 +1,70 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.RequestDetails;
+
+import java.util.List;
+
+import vmax.com.bandlaguda.R;
+
+public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapter.TankerStatusViewHolder> {
+
+    private Context context;
+    private List<RequestDetails> items;
+
+    public TankerStatusAdapter(FragmentActivity fragmentActivity, List<RequestDetails> items) {
+        context = fragmentActivity;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(TankerStatusViewHolder holder, int position) {
+
+        holder.dateText.setText(""+items.get(position).getReqDate());
+        holder.idText.setText(""+items.get(position).getReqId());
+        holder.addressText.setText(""+items.get(position).getReqAddress());
+        holder.statusText.setText(""+items.get(position).getAmount());
+        holder.descriptionText.setText(""+items.get(position).getReqTime());
+    }
+
+    @Override
+    public TankerStatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.tanker_status_layout,parent,false);
+        TankerStatusViewHolder holder = new TankerStatusViewHolder(view);
+        return holder;
+    }
+
+    public class TankerStatusViewHolder extends RecyclerView.ViewHolder {
+
+
+        TextView idText;
+        TextView dateText ;
+        TextView descriptionText ;
+        TextView statusText ;
+        TextView addressText;
+
+        public TankerStatusViewHolder(View itemView) {
+            super(itemView);
+
+            idText = (TextView)itemView.findViewById(R.id.idGrievance);
+            dateText = (TextView)itemView.findViewById(R.id.dateGrievance);
+            descriptionText = (TextView)itemView.findViewById(R.id.descriptionGrievance);
+            statusText = (TextView)itemView.findViewById(R.id.statusGrievance);
+            addressText = (TextView)itemView.findViewById(R.id.addressGrievance);
+
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.WardInfo2;
+
+import java.util.List;
+
+import vmax.com.bandlaguda.R;
+
+public class WardAdapter extends RecyclerView.Adapter<WardAdapter.WardViewHolder> {
+
+    private Context context;
+    private List<WardInfo2> items;
+
+    public WardAdapter(FragmentActivity fragmentActivity, List<WardInfo2> items) {
+        context = fragmentActivity;
+        this.items = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(WardViewHolder holder, int position) {
+        holder.deptNameText.setText(""+items.get(position).getWardDesc());
+    }
+
+    @Override
+    public WardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_muni_wards_layout,parent,false);
+        WardViewHolder holder = new WardViewHolder(view);
+        return holder;
+    }
+
+    public class WardViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView deptNameText;
+
+        public WardViewHolder(View itemView) {
+            super(itemView);
+
+            deptNameText = (TextView)itemView.findViewById(R.id.tv_deptname);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import vmax.com.bandlaguda.R;
+import vmax.com.bandlaguda.classes.PreferenceHelper;
+import vmax.com.bandlaguda.onlineactivities.PropertyTaxCalculatorActivity;
+import vmax.com.bandlaguda.taxactivities.PayPropertyTaxActivity;
+import vmax.com.bandlaguda.taxactivities.SearchAccessmentActivity;
+import vmax.com.bandlaguda.taxactivities.SearchHouseActivity;
+import vmax.com.bandlaguda.taxactivities.SearchPTINActivity;
+
+public class PropertyTaxFragment extends Fragment {
+private ImageView searchHouseImage,searchAccessImage,payTaxImage,searchHouseNumberImage,searchAssessmentImage;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_property_tax_layout,container,false);
+        String municipalityName = PreferenceHelper.getInstance(getActivity()).getPref("municipalityName");
+        String ulbId = PreferenceHelper.getInstance(getActivity()).getPref("ulbId");
+        searchHouseImage = (ImageView)view.findViewById(R.id.iv_searchhouse);
+        searchAccessImage = (ImageView)view.findViewById(R.id.iv_searchaccess);
+        searchAssessmentImage = (ImageView)view.findViewById(R.id.iv_searchaccessment);
+        searchHouseNumberImage = (ImageView)view.findViewById(R.id.iv_searchhousenumber);
+        payTaxImage = (ImageView)view.findViewById(R.id.iv_paytax);
+        searchHouseImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(),PropertyTaxCalculatorActivity.class));
+            }
+        });
+        searchAccessImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(),SearchAccessmentActivity.class));
+            }
+        });
+        payTaxImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(), PayPropertyTaxActivity.class));
+            }
+        });
+        searchAssessmentImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(), SearchPTINActivity.class));
+            }
+        });
+        searchHouseNumberImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().startActivity(new Intent(getActivity(), SearchHouseActivity.class));
+            }
+        });
+
+        return view;
+    }
+}

@@ -1,0 +1,104 @@
+package vmax.com.bandlaguda.taxactivities;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import vmax.com.bandlaguda.R;
+import vmax.com.bandlaguda.classes.PreferenceHelper;
+
+public  class PayPropertyTaxActivity extends AppCompatActivity {
+
+    private static final String INITIAL_URL = "https://cdma.cgg.gov.in/CDMA_ARBS/CDMA_PG/GetPTdetails_MB?rp=M&rp=M&rp=M&rp=M";
+    private WebView webView;
+    private ProgressDialog progressDialog;
+    private String municipality;
+
+    private void loadWebView() {
+        showpDialog();
+
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setDisplayZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.loadUrl(INITIAL_URL);
+
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                hidepDialog();
+                webView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/error.html");
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                 {
+                    view.loadUrl(url);
+                    return true;
+                }
+            }
+        });
+    }
+
+
+    protected void hidepDialog() {
+
+        if (progressDialog.isShowing())
+
+        {
+            progressDialog.dismiss();
+        }
+
+    }
+
+    protected void initpDialog() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedIs) {
+        super.onCreate(savedIs);
+        setContentView(R.layout.activity_online_service);
+        municipality = PreferenceHelper.getInstance(this).getPref("municipalityName");
+        Log.e("msgggg",""+municipality);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(municipality);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        webView = findViewById(R.id.webview);
+        initpDialog();
+        loadWebView();
+    }
+
+    protected void showpDialog() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+}
