@@ -44,7 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.timeText.setText((info.getTime()));
             holder.dateText.setText((info.getDate()));
             holder.messageText.setText((info.getDescription()));
-            c.b.a.t.with(context).load(info.getImage()).into(holder.imageView);
+            com.squareup.picasso.Picasso.with(context).load(info.getImage()).into(holder.imageView);
         }else {
             holder.cardView.setVisibility(View.INVISIBLE);
         }

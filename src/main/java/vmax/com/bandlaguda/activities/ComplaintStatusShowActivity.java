@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.n.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import vmax.com.bandlaguda.R;
 import vmax.com.bandlaguda.classes.CircleProgressAnimation;
@@ -31,7 +31,7 @@ public class ComplaintStatusShowActivity extends AppCompatActivity {
     // animations
     private DoneView doneView;
     private ImageView doneImage;
-    c_2 doneDrawable;
+    AnimatedVectorDrawableCompat doneDrawable;
     AnimatedVectorDrawable animatedVectorDrawable;
 
     private int screenWidth;
@@ -50,8 +50,8 @@ public class ComplaintStatusShowActivity extends AppCompatActivity {
         doneImage.setVisibility(View.VISIBLE);
 
         Drawable drawable = doneImage.getDrawable();
-        if (drawable instanceof c_2) {
-            doneDrawable = (c_2) drawable;
+        if (drawable instanceof AnimatedVectorDrawableCompat) {
+            doneDrawable = (AnimatedVectorDrawableCompat) drawable;
             doneDrawable.start();
         } else if (drawable instanceof AnimatedVectorDrawable) {
             animatedVectorDrawable = (AnimatedVectorDrawable) drawable;

@@ -1,7 +1,7 @@
 package vmax.com.bandlaguda.retrofit_service;
 
 import app.model.CategoryInfo;
-import app.data.remote.model.CommissionerContact;
+import app.model.OfficialContact;
 import app.model.DeptBrief;
 import app.model.DepartmentCategories;
 import app.model.DepartmentSummary;
@@ -28,7 +28,7 @@ import app.model.PersonProfile;
 import app.model.RequestDetails;
 import app.model.ServiceInfo;
 import app.model.ServiceList;
-import app.data.remote.model.SocialContact;
+import app.model.SocialLinks;
 import app.model.StatusCodeDesc;
 import app.model.StatusInfo;
 import app.model.StatusResponse;
@@ -71,11 +71,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("comm_contact.php")
-    Call<List<CommissionerContact>> getCommissionerDetails(@Field("ulbid") String municipalityName);
+    Call<List<OfficialContact>> getCommissionerDetails(@Field("ulbid") String municipalityName);
 
     @FormUrlEncoded
     @POST("sociallink.php")
-    Call<List<SocialContact>> getSocialContactDetails(@Field("ulbid") String municipalityName);
+    Call<List<SocialLinks>> getSocialContactDetails(@Field("ulbid") String municipalityName);
 
     @FormUrlEncoded
     @POST("weblink.php")

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import app.model.DesignationList;
 import app.model.DistrictOfficials;
@@ -68,7 +68,7 @@ public class CouncilWardDetailsFragment extends Fragment {
                 tvName.setText("" + representativeDetails.get(0).getName());
                 tvDesignation.setText("" + representativeDetails.get(0).getDesignation());
                 tvMobile.setText("" + representativeDetails.get(0).getMobile());
-                t.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
+                Picasso.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
                 hidepDialog();
             }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.a.t;
-import c.b.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class MediaShowFragment extends Fragment {
 
                     descTextView.setText(""+mediaList.get(0).getDescription());
 
-                    x requestCreator = t.with(getActivity()).load(mediaList.get(0).getImgUrl());
+                    RequestCreator requestCreator = Picasso.with(getActivity()).load(mediaList.get(0).getImgUrl());
                     requestCreator.error(R.drawable.noimage);
                     requestCreator.placeholder(R.drawable.loading_image);
                     requestCreator.into(mediaImageView);

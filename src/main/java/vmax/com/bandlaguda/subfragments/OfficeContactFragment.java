@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.a.t;
-import c.b.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model.PersonProfile;
 
@@ -54,7 +54,7 @@ public class OfficeContactFragment extends Fragment {
                     if (officeContacts.get(0).getPhoto().equals("")) {
                         imageDisplay.setImageResource(vmax.com.bandlaguda.R.drawable.noimage);
                     } else {
-                        x imageRequest = t.with(getActivity()).load(officeContacts.get(0).getPhoto());
+                        RequestCreator imageRequest = Picasso.with(getActivity()).load(officeContacts.get(0).getPhoto());
                         imageRequest.error(vmax.com.bandlaguda.R.drawable.noimage);
                         imageRequest.placeholder(vmax.com.bandlaguda.R.drawable.loading_image);
                         imageRequest.into(imageDisplay);
