@@ -15,7 +15,7 @@ import vmax.com.bandlaguda.taxactivities.TaxBill;
 
 public class CentralTaxSoapClient {
     private SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-    private static String serviceUrl = "http://central-tax.example:8080/services/TaxServices?wsdl";
+    public static String serviceUrl = "http://central-tax.example:8080/services/TaxServices?wsdl";
     private static String namespace = "http://services.dma.com";
 
     public SoapObject callService(SoapObject request, String soapActionUrl) throws Exception {

@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import vmax.com.bandlaguda.taxactivities.TaxBill;
 
 public class TaxSoapClient {
-    private static String serviceUrl = "https://tax-service.example/services/TaxService.asmx?wsdl";
+    public static String serviceUrl = "https://tax-service.example/services/TaxService.asmx?wsdl";
     private static String namespace = "http://services.dma.com";
     private SoapSerializationEnvelope envelope;
 

@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
                 et_e_mail.setEnabled(false);
             } else {
                 et_mobile_no.setText(mobile_mail);
-                et_mobile_no.setEnabled(false);
+                et_mobile_no.setEnabled(mobile_mail.isEmpty());
             }
             log_up_button.setText("Register");
         }

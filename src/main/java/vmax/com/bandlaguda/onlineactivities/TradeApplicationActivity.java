@@ -17,7 +17,7 @@ import vmax.com.bandlaguda.classes.PreferenceHelper;
 public class TradeApplicationActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private String tradeUrl = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
+    protected String tradeUrl = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
     private String municipalityName;
 
     private void initWebView() {

@@ -1,0 +1,8 @@
+package vmax.com.bandlaguda.onlineactivities;
+
+// TradeApplicationActivity's WebView page at this service's address
+public class PropertyTaxCalculatorActivity extends TradeApplicationActivity {
+    {
+        tradeUrl = "https://civic-portal.example/property_tax_calculator.php?ulbid=259";
+    }
+}

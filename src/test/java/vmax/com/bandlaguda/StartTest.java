@@ -1,0 +1,30 @@
+package vmax.com.bandlaguda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+
+import app.fragments.AboutFragment;
+import vmax.com.bandlaguda.activities.Login;
+import vmax.com.bandlaguda.activities.MainActivity;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherOpensLoginAndSkipReachesHomeTiles() {
+        Context context = RuntimeEnvironment.getApplication();
+        Login login = start(Login.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        ((Button) login.findViewById(R.id.skip_button)).performClick();
+        MainActivity main = next(login, MainActivity.class);
+        waitFor("the municipality", () -> "Bandlaguda".equals(String.valueOf(main.getSupportActionBar().getTitle())));
+        assertEquals(18, ((RecyclerView) main.findViewById(R.id.home_recycler)).getAdapter().getItemCount());
+        assertTrue(openTile(main, 0) instanceof AboutFragment);
+    }
+}
