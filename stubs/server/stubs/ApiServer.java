@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (the municipality's PHP JSON API at ApiConfig.baseUrl): see the class comment below.
 package stubs;
 
 import com.google.gson.JsonArray;
