@@ -13,7 +13,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,12 +40,29 @@ public abstract class AppTestBase {
         TaxSoapServer.start();
     }
 
-    // lets Retrofit's answers (delivered on OkHttp threads, then posted to the main looper) arrive
+    // the app's requests not yet answered, counted from OkHttp's "--> " / "<-- " log lines (RetrofitClient logs them)
+    private static final AtomicInteger pending = new AtomicInteger();
+    private static final Logger okHttpLog = Logger.getLogger("okhttp3.OkHttpClient"); // held, so it keeps the handler
+
+    static {
+        okHttpLog.addHandler(new Handler() {
+            @Override public void publish(LogRecord r) {
+                String line = String.valueOf(r.getMessage());
+                if (line.startsWith("--> ")) pending.incrementAndGet();
+                else if (line.startsWith("<-- ")) pending.decrementAndGet();
+            }
+            @Override public void flush() {}
+            @Override public void close() {}
+        });
+    }
+
+    // lets Retrofit's answers (delivered on OkHttp threads, then posted to the main looper) arrive: returns once
+    // `done` holds and has held, with none of the app's requests under way, for a few rounds
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        for (int quiet = 0; quiet < 5; ) {
             ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
+            quiet = pending.get() == 0 && done.getAsBoolean() ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }

@@ -103,7 +103,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             time = "PM";
         else
             time = "AM";
-        timeField.setText(hour + ":" + minute + " " + time);
+        timeField.setText(hour + ":" + String.format("%02d", minute) + " " + time);
     }
 
     // send request to server
