@@ -37,7 +37,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class ApiServer {
     public static volatile boolean tankerAvailable = true;
     private static String base;
-    private static JsonObject seed;
+    public static JsonObject seed; // the reference data of api-seed.json, as served
     private static final Map<String, JsonObject> users = new LinkedHashMap<>();
     private static final JsonArray grievances = new JsonArray(), tankers = new JsonArray(), ideas = new JsonArray();
     private static final Random random = new Random();

@@ -14,9 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -146,19 +144,16 @@ public class HomeNewsTest extends AppTestBase {
 
     // the stand-in answers an empty list with one "No Data Available" entry: the app shows it as a toast, no rows
     @Test
-    public void noNotificationsSaysNoData() throws Exception {
-        Field f = ApiServer.class.getDeclaredField("seed");
-        f.setAccessible(true);
-        JsonObject seed = (JsonObject) f.get(null);
-        JsonArray kept = seed.getAsJsonArray("notifications");
-        seed.add("notifications", new JsonArray());
+    public void noNotificationsSaysNoData() {
+        JsonArray kept = ApiServer.seed.getAsJsonArray("notifications");
+        ApiServer.seed.add("notifications", new JsonArray());
         try {
             MainActivity main = home();
             Fragment notices = openTile(main, 8);
             waitFor("the no-data answer", () -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(null, ((RecyclerView) notices.getView().findViewById(R.id.recycler_view)).getAdapter());
         } finally {
-            seed.add("notifications", kept);
+            ApiServer.seed.add("notifications", kept);
         }
     }
 

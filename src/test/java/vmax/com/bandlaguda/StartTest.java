@@ -14,6 +14,7 @@ import org.junit.Test;
 import app.fragments.AboutFragment;
 import vmax.com.bandlaguda.activities.Login;
 import vmax.com.bandlaguda.activities.MainActivity;
+import vmax.com.bandlaguda.classes.PreferenceHelper;
 
 public class StartTest extends AppTestBase {
 
@@ -23,6 +24,7 @@ public class StartTest extends AppTestBase {
         Login login = start(Login.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         ((Button) login.findViewById(R.id.skip_button)).performClick();
         MainActivity main = next(login, MainActivity.class);
+        assertEquals("Guest", PreferenceHelper.getInstance(main).getPref("USER_NAME"));
         waitFor("the municipality", () -> "Bandlaguda".equals(String.valueOf(main.getSupportActionBar().getTitle())));
         assertEquals(18, ((RecyclerView) main.findViewById(R.id.home_recycler)).getAdapter().getItemCount());
         assertTrue(openTile(main, 0) instanceof AboutFragment);

@@ -91,7 +91,6 @@ public class CommissionerAddressFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 
         photoView = (ImageView) v.findViewById(R.id.img_commissioner);

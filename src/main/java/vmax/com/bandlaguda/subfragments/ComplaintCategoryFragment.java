@@ -305,7 +305,6 @@ public class ComplaintCategoryFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
         imei = PreferenceHelper.getInstance(getActivity()).getPref("IMEI");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 

@@ -78,7 +78,6 @@ public class ComplaintStatusFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
         imei = getArguments().getString("imeinum");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
