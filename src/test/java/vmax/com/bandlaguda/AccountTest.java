@@ -35,38 +35,28 @@ public class AccountTest extends AppTestBase {
         return login;
     }
 
-    private static void waitForNext(Activity from) {
-        waitFor("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
-    }
-
     private static String pref(String key) {
         return PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getPref(key);
     }
 
-    private static void text(Activity a, int id, String value) {
+    private static void type(Activity a, int id, String value) {
         ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void enterOtp(OTPActivity otp, String code) {
         int[] ids = {R.id.et_otp_one, R.id.et_otp_two, R.id.et_otp_three, R.id.et_otp_four};
-        for (int i = 0; i < 4; i++) text(otp, ids[i], code.substring(i, i + 1));
+        for (int i = 0; i < 4; i++) type(otp, ids[i], code.substring(i, i + 1));
         otp.findViewById(R.id.btn_otp_verification).performClick();
     }
 
     private static OTPActivity otpScreen(String typed) {
         Login login = login(typed);
-        waitForNext(login);
         return next(login, OTPActivity.class);
     }
 
     private static MainActivity signIn(String typed) {
         OTPActivity otp = otpScreen(typed);
         enterOtp(otp, pref("OTP"));
-        waitForNext(otp);
         return next(otp, MainActivity.class);
     }
 
@@ -77,15 +67,14 @@ public class AccountTest extends AppTestBase {
         TextView resend = otp.findViewById(R.id.resent_otp);
         assertFalse("resend works only after the countdown", resend.performClick());
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertTrue(shown(otp, R.id.count_txt).matches("will be enable in (29|30) seconds"));
+        assertTrue(text(otp, R.id.count_txt).matches("will be enable in (29|30) seconds"));
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         ShadowToast.reset();
         assertTrue(resend.performClick());
         waitFor("the new OTP", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("OTP sent to your registered mobile number", ShadowToast.getTextOfLatestToast());
-        assertEquals("", shown(otp, R.id.et_otp_one));
+        assertEquals("", text(otp, R.id.et_otp_one));
         enterOtp(otp, pref("OTP"));
-        waitForNext(otp);
         next(otp, MainActivity.class);
         assertEquals("Ravi Kumar", pref("USER_NAME"));
     }
@@ -93,18 +82,15 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerUnknownNumberWithMobileAndMailOtp() {
         Login login = login("9000000001");
-        waitForNext(login);
         RegisterActivity register = next(login, RegisterActivity.class);
-        assertEquals("9000000001", shown(register, R.id.et_mobile_no));
-        text(register, R.id.et_user_name, "Anil Rao");
-        text(register, R.id.et_e_mail, "anil.rao@example.com");
+        assertEquals("9000000001", text(register, R.id.et_mobile_no));
+        type(register, R.id.et_user_name, "Anil Rao");
+        type(register, R.id.et_e_mail, "anil.rao@example.com");
         register.findViewById(R.id.log_up_button).performClick();
-        waitForNext(register);
         OTPRegisterActivity otp = next(register, OTPRegisterActivity.class);
-        text(otp, R.id.et_mobile_no, pref("OTP"));
-        text(otp, R.id.et_e_mail, pref("OTP"));
+        type(otp, R.id.et_mobile_no, pref("OTP"));
+        type(otp, R.id.et_e_mail, pref("OTP"));
         otp.findViewById(R.id.log_up_button).performClick();
-        waitForNext(otp);
         next(otp, MainActivity.class);
         assertEquals("Anil Rao", pref("USER_NAME"));
     }
@@ -114,7 +100,6 @@ public class AccountTest extends AppTestBase {
         MainActivity main = signIn("ravi.kumar@example.com");
         assertEquals("9876543210", pref("USER_ID"));
         shadowOf(main).clickMenuItem(R.id.action_logout);
-        waitForNext(main);
         next(main, Login.class);
         assertTrue(main.isFinishing());
         assertEquals("", pref("USER_ID"));
@@ -136,20 +121,18 @@ public class AccountTest extends AppTestBase {
     @Test
     public void loginAnswersLeadToRegisterWhenNotSignedUp() {
         Login login = login("9123456780"); // 102, login_status 1: confirm the details
-        waitForNext(login);
         RegisterActivity confirm = next(login, RegisterActivity.class);
         assertEquals("Please confirm your details", ShadowToast.getTextOfLatestToast());
-        assertEquals("Sita Devi", shown(confirm, R.id.et_user_name));
-        assertEquals("9123456780", shown(confirm, R.id.et_mobile_no));
-        assertEquals("Confirm", shown(confirm, R.id.log_up_button));
+        assertEquals("Sita Devi", text(confirm, R.id.et_user_name));
+        assertEquals("9123456780", text(confirm, R.id.et_mobile_no));
+        assertEquals("Confirm", text(confirm, R.id.log_up_button));
 
         login = login("9000000002"); // unknown
-        waitForNext(login);
         RegisterActivity register = next(login, RegisterActivity.class);
-        assertEquals("9000000002", shown(register, R.id.et_mobile_no));
+        assertEquals("9000000002", text(register, R.id.et_mobile_no));
         assertFalse(register.findViewById(R.id.et_mobile_no).isEnabled());
-        assertEquals("", shown(register, R.id.et_user_name));
-        assertEquals("Register", shown(register, R.id.log_up_button));
+        assertEquals("", text(register, R.id.et_user_name));
+        assertEquals("Register", text(register, R.id.log_up_button));
     }
 
     @Test
@@ -169,9 +152,9 @@ public class AccountTest extends AppTestBase {
                 {"Anil", "", "", "Please Enter Contact Number"}, {"Anil", "12345", "", "Please Enter valid phone number"},
                 {"Anil", "9000000003", "anil@", "Invalid email address"}};
         for (String[] c : cases) {
-            text(register, R.id.et_user_name, c[0]);
-            text(register, R.id.et_mobile_no, c[1]);
-            text(register, R.id.et_e_mail, c[2]);
+            type(register, R.id.et_user_name, c[0]);
+            type(register, R.id.et_mobile_no, c[1]);
+            type(register, R.id.et_e_mail, c[2]);
             register.findViewById(R.id.log_up_button).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,9 +73,15 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    // the intent `from` started, once it has started one
+    protected static Intent started(Activity from) {
+        waitFor("a started activity", () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
     // the activity that `from` started, started for real
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = started(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
     }
@@ -85,11 +92,29 @@ public abstract class AppTestBase {
         return main;
     }
 
-    // a tap on a RecyclerView row, as RecyclerTouchListener sees it
-    protected static void tap(RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // the service fragment shown in MainActivity's R.id.framelayout
+    protected static Fragment current(MainActivity main) {
+        ShadowLooper.idleMainLooper();
+        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+    }
+
+    // a tap on a RecyclerView row, as RecyclerTouchListener sees it
+    protected static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -99,6 +124,6 @@ public abstract class AppTestBase {
 
     protected static Fragment openTile(MainActivity main, int position) {
         tap((RecyclerView) main.findViewById(R.id.home_recycler), position);
-        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        return current(main);
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -216,11 +213,6 @@ public class HomeInfoTest extends AppTestBase {
         click(main, R.id.img_btn_submit);
     }
 
-    private static Fragment current(MainActivity main) {
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-    }
-
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -239,18 +231,5 @@ public class HomeInfoTest extends AppTestBase {
     private static Object item(MainActivity main, int spinner, int position) {
         Spinner s = main.findViewById(spinner);
         return s.getAdapter() == null || s.getAdapter().getCount() <= position ? null : s.getAdapter().getItem(position);
-    }
-
-    private static Intent started(Activity from) {
-        waitFor("a started activity", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
-    }
-
-    private static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.google.gson.JsonArray;
 
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.EnewsFragment;
@@ -36,11 +34,6 @@ import vmax.com.bandlaguda.subfragments.MediaShowFragment;
 // Home tiles: e-news, know your service person, media coverage, notifications, online services
 public class HomeNewsTest extends AppTestBase {
 
-    private static Fragment shown(MainActivity main) {
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-    }
-
     // the fragment's list, once its answer has filled it
     private static RecyclerView loaded(Fragment f) {
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
@@ -48,27 +41,17 @@ public class HomeNewsTest extends AppTestBase {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void enewsEditionOpensItsPages() {
         MainActivity main = home();
         RecyclerView editions = loaded(openTile(main, 5));
-        assertTrue(shown(main) instanceof EnewsFragment);
+        assertTrue(current(main) instanceof EnewsFragment);
         assertEquals(2, editions.getAdapter().getItemCount());
         assertEquals("Edition 12", text(row(editions, 0), R.id.tv_edition_desc));
         assertEquals("01-05-2024", text(row(editions, 0), R.id.tv_edition_date));
 
         row(editions, 0).performClick();
-        Fragment edition = shown(main);
+        Fragment edition = current(main);
         assertTrue(edition instanceof EditionContentFragment);
         RecyclerView pages = loaded(edition);
         assertEquals("Edition 12", text(edition.getView(), R.id.text_edition));
@@ -83,7 +66,7 @@ public class HomeNewsTest extends AppTestBase {
         Fragment know = openTile(main, 6);
         assertTrue(know instanceof KnowServiceFragment);
         know.getView().findViewById(R.id.tv_ward).performClick();
-        Fragment byWard = shown(main);
+        Fragment byWard = current(main);
         assertTrue(byWard instanceof KnowServiceWardFragment);
         RecyclerView persons = loaded(byWard); // Ward 1, Gandhi Nagar Road
         assertEquals(2, persons.getAdapter().getItemCount());
@@ -91,8 +74,8 @@ public class HomeNewsTest extends AppTestBase {
         assertEquals("Lineman", text(row(persons, 1), R.id.tv_desg));
 
         main.getSupportFragmentManager().popBackStack();
-        shown(main).getView().findViewById(R.id.tv_service).performClick();
-        Fragment byService = shown(main);
+        current(main).getView().findViewById(R.id.tv_service).performClick();
+        Fragment byService = current(main);
         assertTrue(byService instanceof ComplaintFragment);
         RecyclerView person = loaded(byService); // Garbage Collection, Ward 1, Gandhi Nagar Road
         assertEquals(1, person.getAdapter().getItemCount());
@@ -106,7 +89,7 @@ public class HomeNewsTest extends AppTestBase {
     public void knowServiceStreetWithNobodySaysNoData() {
         MainActivity main = home();
         openTile(main, 6).getView().findViewById(R.id.tv_ward).performClick();
-        Fragment byWard = shown(main);
+        Fragment byWard = current(main);
         RecyclerView persons = loaded(byWard);
         ((Spinner) byWard.getView().findViewById(R.id.sp_street)).setSelection(1); // Nehru Street: nobody
         waitFor("the no-data answer", () -> "No Data Available ".equals(ShadowToast.getTextOfLatestToast()));
@@ -123,7 +106,7 @@ public class HomeNewsTest extends AppTestBase {
         assertEquals("Road works in Ward 2 completed", text(row(items, 1), R.id.service_text));
 
         row(items, 0).findViewById(R.id.imag_view_media).performClick();
-        Fragment show = shown(main);
+        Fragment show = current(main);
         assertTrue(show instanceof MediaShowFragment);
         waitFor("the story", () -> text(show.getView(), R.id.tv_desc_media).equals("Five thousand saplings planted across the municipality"));
         assertEquals("10-05-2024", text(show.getView(), R.id.tv_date_display));

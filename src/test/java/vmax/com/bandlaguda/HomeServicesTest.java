@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -259,11 +258,6 @@ public class HomeServicesTest extends AppTestBase {
         return form;
     }
 
-    private static Fragment current(MainActivity main) {
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
-    }
-
     // the current screen's list once it holds `count` rows
     private static RecyclerView rows(MainActivity main, int id, int count) {
         waitFor("the list", () -> {
@@ -271,16 +265,6 @@ public class HomeServicesTest extends AppTestBase {
             return list.getAdapter() != null && list.getAdapter().getItemCount() == count;
         });
         return current(main).getView().findViewById(id);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void fill(View form, Object... idAndText) {

@@ -57,7 +57,7 @@ public class PropertyTaxTest extends AppTestBase {
         municipality.setSelection(2);
         assertEquals("Bandlaguda", municipality.getSelectedItem());
         submit(search, "9-4-86/1");
-        TaxDetailsActivity details = nextWhenStarted(search, TaxDetailsActivity.class);
+        TaxDetailsActivity details = next(search, TaxDetailsActivity.class);
         TextView district = details.findViewById(R.id.val_district);
         waitFor("the district", () -> "Rangareddy".equals(district.getText().toString()));
         assertEquals("K. Ramesh Reddy", text(details, R.id.val_owner_name));
@@ -80,14 +80,14 @@ public class PropertyTaxTest extends AppTestBase {
     public void searchByPtinShowsTheOwner() {
         SearchPTINActivity search = open(R.id.iv_searchaccessment, SearchPTINActivity.class);
         submit(search, "0259000102");
-        assertEquals("S. Lakshmi Devi", text(nextWhenStarted(search, TaxDetailsActivity.class), R.id.val_owner_name));
+        assertEquals("S. Lakshmi Devi", text(next(search, TaxDetailsActivity.class), R.id.val_owner_name));
     }
 
     @Test
     public void searchByAssessmentNoShowsTheOwner() {
         SearchAccessmentActivity search = open(R.id.iv_searchaccess, SearchAccessmentActivity.class);
         submit(search, "0259100103");
-        assertEquals("Mohammed Azeem", text(nextWhenStarted(search, TaxDetailsActivity.class), R.id.val_owner_name));
+        assertEquals("Mohammed Azeem", text(next(search, TaxDetailsActivity.class), R.id.val_owner_name));
     }
 
     @Test
@@ -133,20 +133,7 @@ public class PropertyTaxTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
-        waitFor("the SOAP answer", () -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, type);
-    }
-
     private static String url(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
