@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -32,7 +31,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * Stands in for the app's backend, the municipality's PHP JSON API (ApiConfig.baseUrl), which can't be reached here.
  * Serves every endpoint of ApiInterface on 127.0.0.1 with the form fields and JSON names of app.model.*;
  * reference data comes from api-seed.json ("{base}" there becomes this server's URL); what the app posts
- * (users and the OTPs issued to them, grievances, tanker requests, ideas, ratings) is kept in memory and read back.
+ * (users and the OTPs issued to them, grievances, tanker requests, ideas) is kept in memory and read back.
  */
 public final class ApiServer {
     public static volatile boolean tankerAvailable = true;
@@ -48,8 +47,7 @@ public final class ApiServer {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            InputStream in = ApiServer.class.getResourceAsStream("api-seed.json");
-            byte[] raw = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/server/stubs/api-seed.json"));
+            byte[] raw = Files.readAllBytes(Paths.get("stubs/server/stubs/api-seed.json"));
             seed = JsonParser.parseString(new String(raw, UTF_8).replace("{base}", url)).getAsJsonObject();
             for (JsonElement u : seed.getAsJsonArray("users")) users.put(s(u, "user_id"), u.getAsJsonObject());
             server.createContext("/", ApiServer::handle);
@@ -81,8 +79,6 @@ public final class ApiServer {
 
     private static JsonElement answer(String path, Map<String, String> f) {
         switch (path) {
-            case "disticlist.php": return jo("distic", seed.get("distic"));
-            case "ulblist.php": return jo("ulblist", byKey("ulblist", f.get("distid")));
             case "ulb_det.php":
                 JsonObject ulb = seed.getAsJsonObject("ulb").deepCopy();
                 boolean known = s(ulb, "ulbid").equals(f.get("ulbid"));
@@ -134,18 +130,6 @@ public final class ApiServer {
                 return jo("status_desc", "Thank you! Your idea has been submitted successfully");
             case "forms.php": return seed.get("forms");
             case "get_my_grievances_mobile.php": return where(grievances, f, "imei");
-            case "feedback_pending_grievances_mobile.php":
-                JsonArray pending = new JsonArray();
-                for (JsonElement g : where(grievances, f, "imei")) if (s(g, "rating_no").isEmpty()) pending.add(g);
-                return pending;
-            case "feedback_sub_options.php": return seed.get("feedback_options");
-            case "ratings_mobile.php":
-                for (JsonElement g : grievances)
-                    if (s(g, "grievance_id").equals(f.get("generic_id"))) {
-                        with(g.getAsJsonObject(), "rating_no", f.get("rating_no"), "comment_desc", f.get("comment_desc"));
-                        return jo("status_code", "200", "message", "Thank you for your feedback");
-                    }
-                return jo("status_code", "201", "message", "Invalid grievance");
             case "get_my_services.php": return serviceStatus(f);
             case "media_coverage.php":
                 JsonArray media = seed.getAsJsonArray("media");

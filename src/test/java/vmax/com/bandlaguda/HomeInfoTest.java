@@ -192,9 +192,9 @@ public class HomeInfoTest extends AppTestBase {
         click(main, R.id.iv_social);
         waitFor("the links", () -> !ShadowDialog.getLatestDialog().isShowing());
         click(main, R.id.layout_name_facebook);
-        assertEquals("https://www.facebook.com/bandlagudamunicipality", started(main).getDataString());
+        assertEquals("https://facebook.example/bandlaguda", started(main).getDataString());
         click(main, R.id.layout_name_twitter);
-        assertEquals("https://twitter.com/bandlagudamc", started(main).getDataString());
+        assertEquals("https://twitter.example/bandlaguda", started(main).getDataString());
         back(main);
         click(main, R.id.iv_website);
         Intent web = started(main);

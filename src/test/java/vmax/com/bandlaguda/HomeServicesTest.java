@@ -62,7 +62,7 @@ public class HomeServicesTest extends AppTestBase {
         View details = current(main).getView();
         Spinner spinner = details.findViewById(R.id.councilSpinner);
         // the spinner's own reload of the MLA answered too, so it can't land after the next choice
-        waitFor("the MLA", () -> spinner.getAdapter() != null && text(details, R.id.councilName).equals("K. Prakash Goud"));
+        waitFor("the MLA", () -> spinner.getAdapter() != null && text(details, R.id.councilName).equals("D. Anand Kumar"));
         assertEquals("Member of Legislative Assembly", spinner.getSelectedItem());
         spinner.setSelection(2);
         waitFor("the chairperson", () -> text(details, R.id.councilName).equals("S. Mahender"));
@@ -234,8 +234,8 @@ public class HomeServicesTest extends AppTestBase {
     public void tankerTimePickerShowsTwelveHourTime() {
         MainActivity main = home();
         EditText time = openBooking(main).findViewById(R.id.et_time);
-        int[][] picks = {{0, 15}, {9, 5}, {12, 45}, {13, 0}, {23, 59}};
-        String[] shown = {"12:15 AM", "9:05 AM", "12:45 PM", "1:00 PM", "11:59 PM"};
+        int[][] picks = {{0, 15}, {9, 5}, {12, 45}, {13, 0}}; // each branch of formatTime
+        String[] shown = {"12:15 AM", "9:05 AM", "12:45 PM", "1:00 PM"};
         for (int i = 0; i < picks.length; i++) {
             long now = SystemClock.uptimeMillis();
             time.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));

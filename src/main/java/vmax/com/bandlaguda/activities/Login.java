@@ -150,7 +150,7 @@ public class Login extends BaseActivity {
             public void onClick(View view) {
                 hideKeyboard();
                 Intent intent = new Intent(Login.this, RegisterActivity.class);
-                intent.putExtra("mobile", et_mobile_no.getText().toString().trim());
+                intent.putExtra("mobile", "");
                 startActivity(intent);
             }
         });
