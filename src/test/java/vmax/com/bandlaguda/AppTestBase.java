@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.logging.Handler;
@@ -62,7 +63,7 @@ public abstract class AppTestBase {
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         for (int quiet = 0; quiet < 5; ) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); // as on a device, time passes: layouts and spinners' selections run
             quiet = pending.get() == 0 && done.getAsBoolean() ? quiet + 1 : 0;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
