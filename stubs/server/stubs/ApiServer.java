@@ -182,7 +182,7 @@ public final class ApiServer {
         if (otp.isEmpty() || !otp.equals(f.get("otp"))) return jo("status_code", 201, "otp_status", 0, "message", "Invalid OTP");
         if (!s(u, "user_email").isEmpty() && f.containsKey("emailotp") && !s(u, "emailotp").equals(f.get("emailotp")))
             return jo("status_code", 201, "otp_status", 0, "message", "Invalid Email OTP");
-        return jo("status_code", 200, "otp_status", 1, "message", "OTP verified successfully", "username", s(u, "user_name"));
+        return jo("status_code", 200, "otp_status", 2, "message", "OTP verified successfully", "username", s(u, "user_name"));
     }
 
     private static int issueOtp(JsonObject u) {
@@ -206,7 +206,7 @@ public final class ApiServer {
             for (JsonElement sc : e.getValue().getAsJsonArray()) if (s(sc, "sub_cat_id").equals(f.get("cat3_id"))) subject = s(sc, "sub_desc");
         with(g, "grievance_id", ref, "ref_no", ref, "subject", subject, "address", f.getOrDefault("hno", "") + ", " + f.getOrDefault("address", ""),
                 "date_regd", LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "cutt_of_time", "7 Days",
-                "file_url", base + "uploads/" + f.getOrDefault("file_name", "none.jpg"), "grievance_status_desc", "Pending",
+                "grievance_status_desc", "Pending",
                 "rating_no", "", "comment_desc", "");
         return jo("status_desc", "Your grievance has been registered successfully. Reference No: " + ref);
     }
@@ -283,7 +283,7 @@ public final class ApiServer {
         return m;
     }
 
-    // multipart/form-data: text parts by name; a file part only gives its file name ("file_name")
+    // multipart/form-data: text parts by name; a file part is skipped
     private static Map<String, String> multipart(byte[] body, String type) {
         Map<String, String> m = new LinkedHashMap<>();
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "").split(";")[0].trim();
@@ -292,9 +292,8 @@ public final class ApiServer {
             if (h < 0) continue;
             String head = part.substring(0, h), value = part.substring(h + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            String name = attr(head, "name"), file = attr(head, "filename");
-            if (file != null) m.put("file_name", file);
-            else if (name != null) m.put(name, new String(value.getBytes(ISO_8859_1), UTF_8));
+            String name = attr(head, "name");
+            if (name != null && attr(head, "filename") == null) m.put(name, new String(value.getBytes(ISO_8859_1), UTF_8));
         }
         return m;
     }

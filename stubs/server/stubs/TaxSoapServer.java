@@ -35,7 +35,7 @@ public class TaxSoapServer {
     private static List<Property> records;
 
     static class Property {
-        int ulbId, districtId;
+        int ulbId;
         String doorNo, assessmentNo, ptin, owner, father;
         List<Demand> current, arrears;
     }

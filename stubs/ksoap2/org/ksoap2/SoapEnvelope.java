@@ -1,15 +1,13 @@
-// Stand-in for ksoap2-android's org.ksoap2.SoapEnvelope (no registry serves ksoap2): the SOAP version and the parsed body.
+// Stand-in for ksoap2-android's org.ksoap2.SoapEnvelope (no registry serves ksoap2): the parsed body.
 package org.ksoap2;
 
 public class SoapEnvelope {
     public static final int VER11 = 110;
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public int version;
     // the element inside soap:Body of the answer (a SoapObject), or the SoapFault it carried
     public Object bodyIn;
 
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -70,7 +70,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
                 Object read = read(p, element);
                 if (!(read instanceof SoapObject)) read = element;
                 if (element.getName().equals("Fault")) {
-                    bodyIn = new SoapFault(text(element, "faultcode"), text(element, "faultstring"));
+                    bodyIn = new SoapFault(text(element, "faultstring"));
                 } else {
                     bodyIn = read;
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,8 +76,9 @@ public class AccountTest extends AppTestBase {
         assertEquals("OTP sent to your registered mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(otp, R.id.et_otp_one));
         enterOtp(otp, pref("OTP"));
-        next(otp, MainActivity.class);
-        assertEquals("Ravi Kumar", pref("USER_NAME"));
+        View suggestion = openTile(next(otp, MainActivity.class), 16).getView();
+        assertEquals("Ravi Kumar", text(suggestion, R.id.et_name_idea));
+        assertEquals("9876543210", text(suggestion, R.id.et_mobileNumber_idea));
     }
 
     @Test
@@ -100,7 +102,7 @@ public class AccountTest extends AppTestBase {
         MainActivity main = signIn("ravi.kumar@example.com");
         assertEquals("9876543210", pref("USER_ID"));
         shadowOf(main).clickMenuItem(R.id.action_logout);
-        next(main, Login.class);
+        assertEquals("Bandlaguda", text(next(main, Login.class), R.id.heading));
         assertTrue(main.isFinishing());
         assertEquals("", pref("USER_ID"));
         assertEquals("", pref("USER_NAME"));

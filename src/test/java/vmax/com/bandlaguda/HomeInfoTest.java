@@ -43,13 +43,13 @@ public class HomeInfoTest extends AppTestBase {
         MainActivity main = home();
         openTile(main, 1);
         int[] lists = {R.id.sub_form_layout1, R.id.sub_form_layout2, R.id.sub_form_layout3, R.id.sub_form_layout4};
-        String[][] rows = {{"Trade License Application", "trade_license"}, {"Property Tax Assessment", "assessment"},
-                {"New Water Tap Connection", "water_tap"}, {"Old Age Pension", "old_age_pension"}};
+        String[][] rows = {{"Septic Tank Cleaning Request", "septic_cleaning"}, {"Mutation of Property", "mutation"},
+                {"Road Cutting Permission", "road_cutting"}, {"Widow Pension", "widow_pension"}};
         waitFor("the forms", () -> ((RecyclerView) main.findViewById(lists[3])).getAdapter() != null);
         for (int i = 0; i < 4; i++) {
             RecyclerView list = main.findViewById(lists[i]);
             assertEquals(2, list.getAdapter().getItemCount());
-            View row = list.findViewHolderForAdapterPosition(0).itemView;
+            View row = list.findViewHolderForAdapterPosition(1).itemView; // the last row, shown without scrolling its list
             assertEquals(rows[i][0], text(row, R.id.form_name));
             row.findViewById(R.id.download_button).performClick();
             Intent pdf = shadowOf(main).getNextStartedActivity();

@@ -103,6 +103,7 @@ public class MainActivity extends BaseActivity {
                 if (ulbResponse != null && ulbResponse.getUlbid() != null) {
                     setPreferLogin("ulbId", ulbResponse.getUlbid());
                     setPreferLogin("municipalityName", ulbResponse.getUlbname());
+                    setPreferLogin("HEADING", ulbResponse.getUlbname());
                     getSupportActionBar().setTitle(ulbResponse.getUlbname());
                 } else {
                     Toast.makeText(MainActivity.this, "error user", Toast.LENGTH_SHORT).show();

@@ -1,13 +1,8 @@
 package vmax.com.bandlaguda.subfragments;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.io.ByteArrayOutputStream;
@@ -233,31 +227,13 @@ public class ComplaintCategoryFragment extends Fragment {
         return MultipartBody.Part.createFormData("files", "", part(""));
     }
 
-    // lat/lng of the last known location, empty when not permitted or unknown
-    private String[] lastLocation() {
-        String[] latLng = {"", ""};
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (location == null) {
-                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
-            if (location != null) {
-                latLng[0] = "" + location.getLatitude();
-                latLng[1] = "" + location.getLongitude();
-            }
-        }
-        return latLng;
-    }
-
     private void submitComplaint() {
-        String[] latLng = lastLocation();
         showpDialog();
         Call<StatusResponse> call = apiService.uploadComplaintData(part(ulbId), part(selectedSubCatId),
                 part(nameEdit.getText().toString().trim()), part(hnoEdit.getText().toString().trim()),
                 part(addressEdit.getText().toString().trim()), part(selectedWardId), part(selectedStreetId),
                 part(mobileEdit.getText().toString().trim()), part(descEdit.getText().toString().trim()),
-                part(imei), part(latLng[0]), part(latLng[1]), part(selectedSubCatId), photoPart());
+                part(imei), part(""), part(""), part(selectedSubCatId), photoPart());
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
