@@ -14,6 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -56,6 +63,33 @@ public abstract class AppTestBase {
             @Override public void flush() {}
             @Override public void close() {}
         });
+    }
+
+    private static final Map<Integer, String> emptyServers = new ConcurrentHashMap<>();
+
+    // the base URL of a server of the test's own that answers every request with `status` and an empty body
+    // (500: an error status, the body null; 204: a successful answer whose body is null)
+    protected static String emptyAnswers(int status) {
+        return emptyServers.computeIfAbsent(status, code -> {
+            try {
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.createContext("/", ex -> {
+                    ex.getRequestBody().readAllBytes();
+                    ex.sendResponseHeaders(code, -1);
+                    ex.close();
+                });
+                server.start();
+                return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    // the user leaves the service fragment shown in `main` before its request is answered; the answer then arrives
+    protected static void leaveBeforeAnswer(MainActivity main) {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor("the answer", () -> true);
     }
 
     // lets Retrofit's answers (delivered on OkHttp threads, then posted to the main looper) arrive: returns once
