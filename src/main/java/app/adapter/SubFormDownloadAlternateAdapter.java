@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +46,11 @@ public class SubFormDownloadAlternateAdapter extends RecyclerView.Adapter<SubFor
                 Uri fileUrl = Uri.parse(items.get(position).getFileUrl());
                 Intent intent = new Intent(Intent.ACTION_VIEW,fileUrl);
                 intent.setDataAndType(fileUrl,"application/pdf");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No app found to open the PDF", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -90,7 +90,13 @@ public class ApplicationFormFragment extends Fragment {
         response.enqueue(new Callback<DepartmentCategories>() {
             @Override
             public void onResponse(Call<DepartmentCategories> call, Response<DepartmentCategories> response) {
+                if (!isAdded()) return;
                 DepartmentCategories jsonResponse = response.body();
+                if (jsonResponse == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 engineeringItems = jsonResponse.getENGINEERING();
                 sanitationItems = jsonResponse.getSANITATION();
                 revenueItems = jsonResponse.getREVENUE();
@@ -111,6 +117,7 @@ public class ApplicationFormFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DepartmentCategories> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,6 +132,7 @@ public class ContactUsFragment extends Fragment {
         response.enqueue(new Callback<List<Website>>() {
             @Override
             public void onResponse(Call<List<Website>> call, Response<List<Website>> response) {
+                if (!isAdded()) return;
                 websites = response.body();
                 if (websites != null && websites.size() != 0) {
                     // the last entry's website is the one opened
@@ -144,8 +146,9 @@ public class ContactUsFragment extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                         startActivity(intent);
 
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | ActivityNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "website Not Available", Toast.LENGTH_LONG).show();
                     }
 
 
@@ -159,7 +162,9 @@ public class ContactUsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Website>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
+                Toast.makeText(getContext(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -68,6 +68,7 @@ public class EnewsFragment extends Fragment {
         response.enqueue(new Callback<List<EditionInfo>>() {
             @Override
             public void onResponse(Call<List<EditionInfo>> call, Response<List<EditionInfo>> response) {
+                if (!isAdded()) return;
                 enewsItems = response.body();
                 if (enewsItems != null) {
                     enewsAdapter = new EnewsAdapter(getActivity(), enewsItems);
@@ -80,6 +81,7 @@ public class EnewsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<EditionInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -40,6 +40,7 @@ public class MediaCoverageFragment extends Fragment {
         apiService.getMediaConverageList(ulbId).enqueue(new Callback<MediaListResponse>() {
             @Override
             public void onResponse(Call<MediaListResponse> call, Response<MediaListResponse> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()){
                     MediaListResponse mediaList1 = response.body();
                     if(mediaList1!=null && mediaList1.getStatusCode().equals(200)){
@@ -69,6 +70,7 @@ public class MediaCoverageFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<MediaListResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("","the cause of crash "+ t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

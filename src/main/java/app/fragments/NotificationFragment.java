@@ -58,6 +58,7 @@ public class NotificationFragment extends Fragment {
         apiService.getNotificationList(ulbId).enqueue(new Callback<List<EventInfo>>() {
             @Override
             public void onResponse(Call<List<EventInfo>> call, Response<List<EventInfo>> response) {
+                if (!isAdded()) return;
 
                  notificationList = response.body();
                 if (notificationList == null || notificationList.isEmpty()) {
@@ -76,6 +77,7 @@ public class NotificationFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<EventInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("","the cause of crash "+ t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class SocialMediaFragment extends Fragment {
                     Uri uri = Uri.parse(fbLink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                }catch (NullPointerException e){
+                }catch (NullPointerException | ActivityNotFoundException e){
                     Toast.makeText(getContext(), "Data Not Available", Toast.LENGTH_LONG).show();
                 }
 
@@ -75,7 +76,7 @@ public class SocialMediaFragment extends Fragment {
                     Uri uri = Uri.parse(twitterLink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                }catch (NullPointerException e){
+                }catch (NullPointerException | ActivityNotFoundException e){
                     Toast.makeText(getContext(), "Data Not Available", Toast.LENGTH_LONG).show();
                 }
 

@@ -91,7 +91,13 @@ public class StaffDirectoryFragment extends Fragment {
         call.enqueue(new Callback<List<DepartmentSummary>>() {
             @Override
             public void onResponse(Call<List<DepartmentSummary>> call, Response<List<DepartmentSummary>> response) {
+                if (!isAdded()) return;
                 staffList = response.body();
+                if (staffList == null || staffList.isEmpty()) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("msg","staff Dire "+staffList.get(0).getDeptDesc()+" size"+ staffList.size());
                 adapter = new PublicRepresentAdapter(getActivity(), staffList);
                 recyclerView.setAdapter(adapter);
@@ -101,6 +107,7 @@ public class StaffDirectoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<DepartmentSummary>> call, Throwable t) {
+                if (!isAdded()) return;
 
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());

@@ -66,7 +66,7 @@ public class SuggestionFragment extends BaseFragment {
 
     private boolean isValidMobile(String phone) {
         boolean check = false;
-        boolean letter = phone.matches("[a-zA-Z]+");
+        boolean letter = phone.matches(".*[a-zA-Z].*");
         if (!letter && (phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10 && phone.length() >= 10) {
             check = true;
         } else {
@@ -98,7 +98,13 @@ public class SuggestionFragment extends BaseFragment {
         call.enqueue(new Callback<StatusInfo>() {
             @Override
             public void onResponse(Call<StatusInfo> call, Response<StatusInfo> response) {
+                if (!isAdded()) return;
                 StatusInfo statusInfo = response.body();
+                if (statusInfo == null) {
+                    dismissDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("msg response",""+statusInfo.getStatusDesc());
                 showAlert(statusInfo.getStatusDesc());
                 dismissDialog();
@@ -106,6 +112,7 @@ public class SuggestionFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<StatusInfo> call, Throwable t) {
+                if (!isAdded()) return;
                 dismissDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -30,8 +30,11 @@ public class WaterTankerFragment extends Fragment {
         call.enqueue(new Callback<StatusCodeDesc>() {
             @Override
             public void onResponse(Call<StatusCodeDesc> call, Response<StatusCodeDesc> response) {
+                if (!isAdded()) return;
                 StatusCodeDesc statusCodeDesc = response.body();
-                if (statusCodeDesc.getStatusCode().contains("201")) {
+                if (statusCodeDesc == null) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                } else if (statusCodeDesc.getStatusCode().contains("201")) {
                     Toast.makeText(getActivity(), statusCodeDesc.getStatusDesc(), Toast.LENGTH_LONG).show();
                 } else if (statusCodeDesc.getStatusCode().contains("200")) {
                     Fragment fragment = new TankerBookingFragment();
@@ -50,7 +53,8 @@ public class WaterTankerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StatusCodeDesc> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -21,6 +21,7 @@ public class CentralTaxSoapClient {
     public SoapObject callService(SoapObject request, String soapActionUrl) throws Exception {
         SoapObject response ;
         envelope.setOutputSoapObject(request);
+        envelope.bodyIn = null;
 
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl);
@@ -33,7 +34,7 @@ public class CentralTaxSoapClient {
 
         if (envelope.bodyIn != null) {
             Object result = envelope.getResponse();
-            Log.e("Soap Core Response", result.toString());
+            Log.e("Soap Core Response", "" + result);
 
             if (result instanceof SoapObject) {
                 response = (SoapObject) result;

@@ -27,6 +27,7 @@ public class TaxSoapClient {
     public SoapObject callService(SoapObject request, String soapActionUrl) throws Exception {
         SoapObject response;
         envelope.setOutputSoapObject(request);
+        envelope.bodyIn = null;
 
         HttpTransportSE androidHttpTransport = new HttpTransportSE(serviceUrl, 60000);
         androidHttpTransport.debug = true;
@@ -39,7 +40,7 @@ public class TaxSoapClient {
 
         if (envelope.bodyIn != null) {
             Object result = envelope.getResponse();
-            Log.e("Soap Core Response", result.toString());
+            Log.e("Soap Core Response", "" + result);
 
             if (result instanceof SoapObject) {
                 response = (SoapObject) result;

@@ -1,6 +1,7 @@
 package vmax.com.bandlaguda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,25 @@ public class HomeInfoTest extends AppTestBase {
             assertEquals("application/pdf", pdf.getType());
             assertEquals(ApiConfig.baseUrl + "forms/" + rows[i][1] + ".pdf", pdf.getDataString());
         }
+    }
+
+    @Test
+    public void applicationFormsSayWhenNoAppOpensThePdfOrTheServerFails() {
+        MainActivity main = home();
+        openTile(main, 1);
+        int[] lists = {R.id.sub_form_layout1, R.id.sub_form_layout2, R.id.sub_form_layout3, R.id.sub_form_layout4};
+        waitFor("the forms", () -> ((RecyclerView) main.findViewById(lists[3])).getAdapter() != null);
+        shadowOf(main.getApplication()).checkActivities(true); // no app here opens a PDF
+        for (int list : lists) {
+            ((RecyclerView) main.findViewById(list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_button).performClick();
+            assertEquals("No app found to open the PDF", ShadowToast.getTextOfLatestToast());
+        }
+        back(main);
+        ApiConfig.baseUrl = emptyAnswers(500);
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
+        openTile(main, 1);
+        waitFor("the failure", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

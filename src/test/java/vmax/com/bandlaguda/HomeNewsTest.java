@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -13,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+
+import java.time.Duration;
 
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import app.fragments.OnlineServicesFragment;
 import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.onlineactivities.*;
+import vmax.com.bandlaguda.retrofit_service.ApiConfig;
 import vmax.com.bandlaguda.subfragments.ComplaintFragment;
 import vmax.com.bandlaguda.subfragments.EditionContentFragment;
 import vmax.com.bandlaguda.subfragments.KnowServiceWardFragment;
@@ -39,6 +45,17 @@ public class HomeNewsTest extends AppTestBase {
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         waitFor("the list of " + f.getClass().getSimpleName(), () -> list.getAdapter() != null);
         return list;
+    }
+
+    // taps a home tile and starts its fragment, with the main looper not run: its answer can't arrive before the next step
+    private static void startTile(MainActivity main, int position) {
+        RecyclerView tiles = main.findViewById(R.id.home_recycler);
+        View tile = row(tiles, position);
+        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
@@ -138,6 +155,21 @@ public class HomeNewsTest extends AppTestBase {
         } finally {
             ApiServer.seed.add("notifications", kept);
         }
+    }
+
+    // the user leaves e-news, media coverage or notifications before an error answer or a failure arrives
+    @Test
+    public void listLeftBeforeItsAnswerKeepsTheAppRunning() {
+        MainActivity main = home();
+        for (int tile : new int[] {5, 7, 8}) {
+            for (String server : new String[] {emptyAnswers(500), "http://127.0.0.1:1/"}) {
+                ApiConfig.baseUrl = server;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
+                startTile(main, tile);
+                leaveBeforeAnswer(main);
+            }
+        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.home_recycler).getVisibility());
     }
 
     @Test

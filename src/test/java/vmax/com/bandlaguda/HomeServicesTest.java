@@ -24,6 +24,8 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +36,7 @@ import java.time.Duration;
 
 import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.MainActivity;
+import vmax.com.bandlaguda.retrofit_service.ApiConfig;
 import vmax.com.bandlaguda.subfragments.TankerBookingFragment;
 import vmax.com.bandlaguda.subfragments.TankerStatusFragment;
 import vmax.com.bandlaguda.taxactivities.SelfAssessmentActivity;
@@ -109,6 +112,28 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
+    public void staffDirectoryErrorOrNoDepartmentsSaysNoData() {
+        MainActivity main = home();
+        String standIn = ApiConfig.baseUrl;
+        JsonArray kept = ApiServer.seed.getAsJsonArray("departments");
+        ApiServer.seed.add("departments", new JsonArray());
+        try {
+            for (String server : new String[] {emptyAnswers(500), standIn}) { // an error status, then an empty list
+                ApiConfig.baseUrl = server;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
+                int toasts = ShadowToast.shownToastCount();
+                openTile(main, 14);
+                waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
+                assertEquals("No Data Available", ShadowToast.getTextOfLatestToast());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                main.getSupportFragmentManager().popBackStackImmediate();
+            }
+        } finally {
+            ApiServer.seed.add("departments", kept);
+        }
+    }
+
+    @Test
     public void importantContactsFollowTheDepartmentSpinner() {
         MainActivity main = home();
         openTile(main, 15);
@@ -135,6 +160,18 @@ public class HomeServicesTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.home_recycler).getVisibility());
+    }
+
+    @Test
+    public void suggestionErrorAnswerShowsTheFailure() {
+        MainActivity main = home();
+        ApiConfig.baseUrl = emptyAnswers(500);
+        View form = openTile(main, 16).getView();
+        fill(form, R.id.et_name_idea, "Ravi Kumar", R.id.et_mobileNumber_idea, "9876543210",
+                R.id.et_emailId_idea, "ravi@example.com", R.id.et_address, "12 Bank Colony", R.id.et_write_idea, "More street lights");
+        form.findViewById(R.id.btn_submit_idea).performClick();
+        waitFor("the failure", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -202,6 +239,24 @@ public class HomeServicesTest extends AppTestBase {
         } finally {
             ApiServer.tankerAvailable = true;
         }
+    }
+
+    // an error answer, then the user leaving before a good answer arrives
+    @Test
+    public void waterTankerErrorAnswerAndLeavingBeforeTheAnswer() {
+        MainActivity main = home();
+        String standIn = ApiConfig.baseUrl;
+        ApiConfig.baseUrl = emptyAnswers(500);
+        Fragment tanker = openTile(main, 17);
+        tanker.getView().findViewById(R.id.iv_booktanker).performClick();
+        waitFor("the failure", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(tanker, current(main));
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ApiConfig.baseUrl = standIn;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
+        openTile(main, 17).getView().findViewById(R.id.iv_booktanker).performClick();
+        leaveBeforeAnswer(main);
+        assertEquals(null, current(main));
     }
 
     @Test

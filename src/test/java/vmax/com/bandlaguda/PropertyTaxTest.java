@@ -1,6 +1,7 @@
 package vmax.com.bandlaguda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.soap.CentralTaxSoapClient;
+import app.soap.TaxSoapClient;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.onlineactivities.PropertyTaxCalculatorActivity;
 import vmax.com.bandlaguda.taxactivities.PayPropertyTaxActivity;
@@ -116,6 +120,18 @@ public class PropertyTaxTest extends AppTestBase {
         submit(assessment, "0259199999");
         waitFor("the assessment error", () -> "404-No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(assessment).getNextStartedActivity());
+    }
+
+    // a lookup that fails after a good one on the same client is reported, not answered with the earlier bill
+    @Test
+    public void aFailedLookupAfterAGoodOneIsReported() throws Exception {
+        TaxSoapClient tax = new TaxSoapClient(RuntimeEnvironment.getApplication());
+        CentralTaxSoapClient central = new CentralTaxSoapClient();
+        assertEquals("S. Lakshmi Devi", tax.getTaxArrearDetails(259000102L, 259).getOwnerName());
+        assertEquals("Mohammed Azeem", central.getTaxArrearDetails(259100103L, 259).getOwnerName());
+        TaxSoapClient.serviceUrl = CentralTaxSoapClient.serviceUrl = emptyAnswers(500);
+        assertEquals("Service not available...", assertThrows(Exception.class, () -> tax.getTaxArrearDetails(259000102L, 259)).getMessage());
+        assertEquals("Service not available...", assertThrows(Exception.class, () -> central.getTaxArrearDetails(259100103L, 259)).getMessage());
     }
 
     // Property tax tile -> the search screen behind `image`
