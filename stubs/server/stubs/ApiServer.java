@@ -191,6 +191,11 @@ public final class ApiServer {
         return otp;
     }
 
+    // the last OTP issued to a user (mobile no. or e-mail), as the user reads it in the SMS
+    public static synchronized String lastOtp(String id) {
+        return s(user(id), "otp");
+    }
+
     private static JsonObject user(String id) {
         if (id == null || id.isEmpty()) return null;
         if (users.containsKey(id)) return users.get(id);

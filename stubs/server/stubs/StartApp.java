@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import vmax.com.bandlaguda.R;
 import vmax.com.bandlaguda.activities.Login;
 import vmax.com.bandlaguda.activities.OTPActivity;
-import vmax.com.bandlaguda.classes.PreferenceHelper;
 import vmax.com.bandlaguda.retrofit_service.ApiConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +37,13 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(Login.class,
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
         show(screen);
-        ((EditText) screen.findViewById(R.id.et_mobile_no)).setText(System.getProperty("mobile", "9876543210"));
+        String mobile = System.getProperty("mobile", "9876543210");
+        ((EditText) screen.findViewById(R.id.et_mobile_no)).setText(mobile);
         screen.findViewById(R.id.login_button).performClick();
         screen = next(screen);
         show(screen);
         if (screen instanceof OTPActivity) {
-            String otp = PreferenceHelper.getInstance(screen).getPref("OTP");
+            String otp = ApiServer.lastOtp(mobile);
             System.out.println("OTP issued by the stand-in: " + otp);
             int[] digits = {R.id.et_otp_one, R.id.et_otp_two, R.id.et_otp_three, R.id.et_otp_four};
             for (int i = 0; i < 4; i++) {

@@ -19,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.Login;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.activities.OTPActivity;
 import vmax.com.bandlaguda.activities.OTPRegisterActivity;
 import vmax.com.bandlaguda.activities.RegisterActivity;
 import vmax.com.bandlaguda.classes.PreferenceHelper;
+import vmax.com.bandlaguda.retrofit_service.ApiConfig;
 
 public class AccountTest extends AppTestBase {
 
@@ -57,7 +59,7 @@ public class AccountTest extends AppTestBase {
 
     private static MainActivity signIn(String typed) {
         OTPActivity otp = otpScreen(typed);
-        enterOtp(otp, pref("OTP"));
+        enterOtp(otp, ApiServer.lastOtp(typed));
         return next(otp, MainActivity.class);
     }
 
@@ -75,7 +77,8 @@ public class AccountTest extends AppTestBase {
         waitFor("the new OTP", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("OTP sent to your registered mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(otp, R.id.et_otp_one));
-        enterOtp(otp, pref("OTP"));
+        assertEquals("the code is read from the SMS, not kept", "", pref("OTP"));
+        enterOtp(otp, ApiServer.lastOtp("9876543210"));
         View suggestion = openTile(next(otp, MainActivity.class), 16).getView();
         assertEquals("Ravi Kumar", text(suggestion, R.id.et_name_idea));
         assertEquals("9876543210", text(suggestion, R.id.et_mobileNumber_idea));
@@ -90,8 +93,9 @@ public class AccountTest extends AppTestBase {
         type(register, R.id.et_e_mail, "anil.rao@example.com");
         register.findViewById(R.id.log_up_button).performClick();
         OTPRegisterActivity otp = next(register, OTPRegisterActivity.class);
-        type(otp, R.id.et_mobile_no, pref("OTP"));
-        type(otp, R.id.et_e_mail, pref("OTP"));
+        assertEquals("the code is read from the SMS, not kept", "", pref("OTP"));
+        type(otp, R.id.et_mobile_no, ApiServer.lastOtp("9000000001"));
+        type(otp, R.id.et_e_mail, ApiServer.lastOtp("9000000001"));
         otp.findViewById(R.id.log_up_button).performClick();
         next(otp, MainActivity.class);
         assertEquals("Anil Rao", pref("USER_NAME"));
@@ -162,5 +166,40 @@ public class AccountTest extends AppTestBase {
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(register).getNextStartedActivity());
         }
+    }
+
+    // `action`, answered with no body: the screen shows the answer's status
+    private static void answeredEmpty(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor("the status", () -> "No Content".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // resend tapped (answered with no body when `asks`): it greys out, and comes back after the countdown
+    private static void resendComesBack(Activity screen, boolean asks) {
+        TextView resend = screen.findViewById(R.id.resent_otp);
+        if (asks) answeredEmpty(resend::performClick); else resend.performClick();
+        assertFalse(resend.isClickable());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue("resend comes back after the countdown", resend.isClickable());
+    }
+
+    @Test
+    public void answersWithNoBodyShowTheStatusAndResendComesBack() {
+        started(login("9123456780")); // login_status 1: OTPRegisterActivity's resend registers again
+        ApiConfig.baseUrl = emptyAnswers(204);
+        OTPActivity otp = start(OTPActivity.class, new Intent());
+        answeredEmpty(() -> enterOtp(otp, "1234"));
+        RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("mobile", "9123456780"));
+        answeredEmpty(() -> register.findViewById(R.id.log_up_button).performClick());
+        OTPRegisterActivity otpRegister = start(OTPRegisterActivity.class, new Intent());
+        type(otpRegister, R.id.et_mobile_no, "1234");
+        type(otpRegister, R.id.et_e_mail, "1234");
+        answeredEmpty(() -> otpRegister.findViewById(R.id.log_up_button).performClick());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        resendComesBack(otp, true);
+        resendComesBack(otpRegister, true);
+        answeredEmpty(() -> login("9876543210")); // clears login_status, as for a new user: nothing to resend
+        resendComesBack(otpRegister, false);
     }
 }

@@ -185,7 +185,10 @@ public class HomeNewsTest extends AppTestBase {
                 BuildingPermissionActivity.class, LandTaxActivity.class, RoadCuttingPermissionActivity.class};
         for (int i = 0; i < cards.length; i++) {
             online.getView().findViewById(cards[i]).performClick();
-            if (pages[i] == TradeApplicationActivity.class || pages[i] == LandTaxActivity.class) {
+            if (pages[i] == TradeRenewalActivity.class) {
+                assertEquals("https://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do",
+                        shadowOf((WebView) next(main, TradeRenewalActivity.class).findViewById(R.id.webview)).getLastLoadedUrl());
+            } else if (pages[i] == TradeApplicationActivity.class || pages[i] == LandTaxActivity.class) {
                 WebView web = next(main, pages[i].asSubclass(TradeApplicationActivity.class)).findViewById(R.id.webview);
                 assertEquals(pages[i] == LandTaxActivity.class ? "https://civic-portal.example/land_tax.php?ulbid=259"
                         : "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do",

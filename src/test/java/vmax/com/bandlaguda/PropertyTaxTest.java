@@ -40,7 +40,7 @@ public class PropertyTaxTest extends AppTestBase {
         payTaxes.getView().findViewById(R.id.iv_paytax).performClick();
         assertEquals("https://cdma.cgg.gov.in/CDMA_ARBS/CDMA_PG/GetPTdetails_MB?rp=M&rp=M&rp=M&rp=M", url(next(main, PayPropertyTaxActivity.class)));
         payTaxes.getView().findViewById(R.id.iv_water_charges).performClick();
-        assertEquals("http://epaycdma.telangana.gov.in:8080/ePayPortal/cdma/getYourWaterDues.do", url(next(main, WaterChargesActivity.class)));
+        assertEquals("https://epaycdma.telangana.gov.in:8080/ePayPortal/cdma/getYourWaterDues.do", url(next(main, WaterChargesActivity.class)));
     }
 
     @Test

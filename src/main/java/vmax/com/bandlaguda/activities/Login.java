@@ -51,7 +51,6 @@ public class Login extends BaseActivity {
                         setPreferLogin("USER_ID", userSession.getUserId());
                         setPreferLogin("USER_TYPE", userSession.getUserType());
                         setPreferLogin("ULBID", userSession.getUlbid());
-                        setPreferLogin("OTP", String.valueOf(userSession.getOtp()));
                         setPreferLogin("OTP_STATUS", String.valueOf(userSession.getOtpStatus()));
                         setPreferLogin("USER_NAME", userSession.getUserName());
                         setPreferLogin("USER_MAIL", userSession.getUserEmail());
@@ -60,6 +59,8 @@ public class Login extends BaseActivity {
                         Intent iv = new Intent(Login.this, OTPActivity.class);
                         startActivity(iv);
                         showToastMessage(userSession.getMessage());
+                    } else if (userSession == null) {
+                        showToastMessage(response.message());
                     } else if(userSession.getStatusCode() !=102){
                         hideKeyboard();
                         Intent intent = new Intent(Login.this, RegisterActivity.class);
@@ -69,7 +70,6 @@ public class Login extends BaseActivity {
                         setPreferLogin("USER_ID", userSession.getUserId());
                         setPreferLogin("USER_TYPE", userSession.getUserType());
                         setPreferLogin("ULBID", userSession.getUlbid());
-                        setPreferLogin("OTP", String.valueOf(userSession.getOtp()));
                         setPreferLogin("OTP_STATUS", String.valueOf(userSession.getOtpStatus()));
                         setPreferLogin("USER_NAME", userSession.getUserName());
                         setPreferLogin("USER_MAIL", userSession.getUserEmail());

@@ -51,6 +51,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
     TextView count_txt;
     private ProgressDialog progressDialog;
     private ApiInterface apiService;
+    private CountDownTimer countDownTimer;
 
     private void resendOtp() {
         showDialog();
@@ -65,18 +66,21 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
                         setPreferLogin("USER_ID", userSession.getUserId());
                         setPreferLogin("USER_TYPE", userSession.getUserType());
                         setPreferLogin("ULBID", userSession.getUlbid());
-                        setPreferLogin("OTP", String.valueOf(userSession.getOtp()));
                         setPreferLogin("OTP_STATUS", String.valueOf(userSession.getOtpStatus()));
+                    } else {
+                        startCountdown();
                     }
-                    showToastMessage(userSession.getMessage());
+                    showToastMessage(userSession != null ? userSession.getMessage() : response.message());
                 } else {
                     showToastMessage(response.message());
+                    startCountdown();
                 }
                 dismissDialog();
             }
             @Override
             public void onFailure(Call<UserSession> call, Throwable t) {
                 showToastMessage(t.getMessage());
+                startCountdown();
                 dismissDialog();
             }
         });
@@ -87,7 +91,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
     }
 
     private void startCountdown() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 count_txt.setText("will be enable in " + millisUntilFinished / 1000+" seconds");
@@ -124,7 +128,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
                         startActivity(intent);
                         finish();
                     } else {
-                        showToastMessage(otpResponse.getMessage());
+                        showToastMessage(otpResponse != null ? otpResponse.getMessage() : response.message());
                     }
                 } else {
                     showToastMessage(response.message());
@@ -133,6 +137,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
             }
             @Override
             public void onFailure(Call<OtpResponse> call, Throwable t) {
+                showToastMessage(t.getMessage());
                 dismissDialog();
             }
         });
@@ -172,6 +177,7 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
                     resendOtp();
                 } else {
                     CommonUtils.showToastMessage(OTPActivity.this, "Please connect internet ");
+                    startCountdown();
                 }
                 break;
 
@@ -286,6 +292,12 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
             }
         });
         et_otp_four.setOnKeyListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

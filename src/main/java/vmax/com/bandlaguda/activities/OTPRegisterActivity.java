@@ -30,6 +30,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
 
     private ApiInterface apiService;
+    private CountDownTimer countDownTimer;
     @BindView(R.id.et_mobile_no)
     EditText et_mobile_no;
     @BindView(R.id.et_e_mail)
@@ -52,7 +53,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
     private void startResendCountdown() {
 
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 count_txt.setText("will be enable in " + millisUntilFinished / 1000 + " seconds");
@@ -83,11 +84,13 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                         setPreferLogin("USER_TYPE", otpResponse.getUserType());
                         setPreferLogin("ULBID", otpResponse.getUlbid());
 
+                    } else {
+                        showToastMessage(otpResponse != null ? otpResponse.getMsg() : response.message());
+                        startResendCountdown();
                     }
-                    showToastMessage(otpResponse.getMsg());
                 } else {
                     showToastMessage(response.message());
-
+                    startResendCountdown();
                 }
                 dismissDialog();
             }
@@ -95,6 +98,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 showToastMessage(t.getMessage());
+                startResendCountdown();
                 dismissDialog();
             }
         });
@@ -120,7 +124,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                         startActivity(loginIntent);
                         finish();
                     } else {
-                        showToastMessage(otpResponse.getMessage());
+                        showToastMessage(otpResponse != null ? otpResponse.getMessage() : response.message());
                     }
 
                 } else showToastMessage(response.message());
@@ -130,6 +134,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<OtpResponse> call, Throwable t) {
+                showToastMessage(t.getMessage());
                 dismissDialog();
             }
         });
@@ -162,9 +167,12 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                         registerUser(getPreferLogin("USER_ID"), getPreferLogin("USER_NAME"),
                                 getPreferLogin("USER_MAIL"), getPreferLogin("LOGIN_STATUS"),
                                 getPreferLogin("ID"));
+                    } else {
+                        startResendCountdown();
                     }
                 } else {
                     CommonUtils.showToastMessage(OTPRegisterActivity.this, "Please connect internet ");
+                    startResendCountdown();
                 }
 
                 break;
@@ -201,5 +209,11 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }

@@ -68,7 +68,6 @@ public class RegisterActivity extends BaseActivity {
                         setPreferLogin("USER_TYPE", otpResponse.getUserType());
                         setPreferLogin("ULBID", otpResponse.getUlbid());
                         setPreferLogin("USER_NAME", et_user_name.getText().toString().trim());
-                        setPreferLogin("OTP", String.valueOf(otpResponse.getOtp()));
                         setPreferLogin("USER_MAIL", et_e_mail.getText().toString().trim());
                         setPreferLogin("OTP_STATUS", String.valueOf(otpResponse.getOtpStatus()));
                         Intent registerIntent =
@@ -78,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         log_up_button.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
-                        showToastMessage("" + otpResponse.getMsg());
+                        showToastMessage("" + (otpResponse != null ? otpResponse.getMsg() : response.message()));
                     }
                 } else {
                     showToastMessage(response.message());
@@ -89,6 +88,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                showToastMessage(t.getMessage());
                 log_up_button.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.GONE);
             }

@@ -17,7 +17,7 @@ import vmax.com.bandlaguda.classes.PreferenceHelper;
 public class TradeRenewalActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private String renewalUrl = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do";
+    private String renewalUrl = "https://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do";
     private String municipalityName;
 
     private void initWebView() {

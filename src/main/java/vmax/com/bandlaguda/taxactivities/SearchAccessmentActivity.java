@@ -94,7 +94,7 @@ public class SearchAccessmentActivity extends AppCompatActivity {
             if(result instanceof Exception){
                 Exception e = (Exception) result;
                 Toast.makeText(SearchAccessmentActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
-                Log.e("Soap Response", e.getMessage());
+                Log.e("Soap Response", "" + e.getMessage());
             }else{
                 TaxBill bill = (TaxBill) result;
                 Log.e("Result",bill.getOwnerName()+bill.getDoorNo()+bill.hasArrear());

@@ -79,6 +79,7 @@ public class SearchHouseActivity extends AppCompatActivity{
                     while ((read = in.read(buff)) != -1) {
                         byteOut.write(buff, 0, read);
                     }
+                    in.close();
                     String str = new String(byteOut.toByteArray());
                     String[] rows = str.split("\n");
                     int row = 0;

@@ -96,9 +96,9 @@ public class SearchPTINActivity extends AppCompatActivity {
         protected void onPostExecute(Object result){
             if(result instanceof Exception){
                 Exception e = (Exception) result;
-                Toast.makeText(SearchPTINActivity.this,( e.getMessage().toString().equalsIgnoreCase("404-No Data Found")||e.getMessage().toString().contains("Server was unable to read request"))?
+                Toast.makeText(SearchPTINActivity.this,( String.valueOf(e.getMessage()).equalsIgnoreCase("404-No Data Found")||String.valueOf(e.getMessage()).contains("Server was unable to read request"))?
                         "Invalid Assessment Number/No Data Found":e.getMessage(),Toast.LENGTH_LONG).show();
-                Log.e("Soap Response", e.getMessage());
+                Log.e("Soap Response", "" + e.getMessage());
             }else{
                 TaxBill bill = (TaxBill) result;
                 Log.e("Result",bill.getOwnerName()+bill.getDoorNo()+bill.hasArrear());

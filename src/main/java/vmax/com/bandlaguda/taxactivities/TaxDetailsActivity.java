@@ -103,6 +103,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
                         int len;
                         while ((len = is.read(buffer)) != -1)
                             outstr.write(buffer, 0, len);
+                        is.close();
                         String str = new String(outstr.toByteArray());
                         String[] lines = str.split("\n");
                         int i = 0;

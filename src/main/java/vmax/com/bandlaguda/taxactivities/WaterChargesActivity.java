@@ -17,7 +17,7 @@ import vmax.com.bandlaguda.classes.PreferenceHelper;
 public class WaterChargesActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private String waterDuesUrl= "http://epaycdma.telangana.gov.in:8080/ePayPortal/cdma/getYourWaterDues.do";
+    private String waterDuesUrl= "https://epaycdma.telangana.gov.in:8080/ePayPortal/cdma/getYourWaterDues.do";
     private String municipalityName;
     private void setupWebView() {
         showpDialog();
