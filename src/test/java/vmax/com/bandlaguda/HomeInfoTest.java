@@ -224,6 +224,16 @@ public class HomeInfoTest extends AppTestBase {
         assertEquals("http://civic-portal.example/bandlaguda", web.getDataString());
     }
 
+    @Test
+    public void commissionerLeftBeforeAnErrorAnswer() {
+        MainActivity main = home();
+        openTile(main, 4);
+        ApiConfig.baseUrl = emptyAnswers(500);
+        main.findViewById(R.id.iv_comm).performClick();
+        leaveBeforeAnswer(main);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
     private static void waitForComplaintForm(MainActivity main) {
         waitFor("the complaint form", () -> "Garbage not lifted".equals(item(main, R.id.sp_subcategory, 0))
                 && "Gandhi Nagar Road".equals(item(main, R.id.sp_street, 0)));

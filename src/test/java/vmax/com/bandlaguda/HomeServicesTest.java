@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,11 +33,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.retrofit_service.ApiConfig;
+import vmax.com.bandlaguda.retrofit_service.ApiInterface;
+import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 import vmax.com.bandlaguda.subfragments.TankerBookingFragment;
 import vmax.com.bandlaguda.subfragments.TankerStatusFragment;
 import vmax.com.bandlaguda.taxactivities.SelfAssessmentActivity;
@@ -76,6 +80,35 @@ public class HomeServicesTest extends AppTestBase {
         Intent call = answerYes(main, "Do You Want to Call? 9000000003");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000003", call.getDataString());
+    }
+
+    @Test
+    public void representativesSurviveLeavingEarlyAndServerErrors() {
+        MainActivity main = home();
+        openTile(main, 12).getView().findViewById(R.id.iv_municipal).performClick();
+        tapThenLeave(main, rows(main, R.id.recycler_view_department, 2), 1); // the councillor arrives for a screen already left
+        main.getOnBackPressedDispatcher().onBackPressed();
+        current(main).getView().findViewById(R.id.iv_public).performClick();
+        tapThenLeave(main, rows(main, R.id.recycler_view_department, 3), 1); // so do the representatives and the MLA's details
+
+        RecyclerView reps = rows(main, R.id.recycler_view_department, 3);
+        JsonObject mla = ApiServer.seed.getAsJsonArray("representatives").get(1).getAsJsonObject();
+        mla.addProperty("mobile", "9000000099"); // the number tapped has no details any more
+        try {
+            tap(reps, 1);
+            waitFor("no details", () -> "No Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            mla.addProperty("mobile", "9000000002");
+        }
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        reps = rows(main, R.id.recycler_view_department, 3);
+        ApiConfig.baseUrl = emptyAnswers(500);
+        tap(reps, 1);
+        View details = current(main).getView();
+        waitFor("the error answers", () -> !ShadowDialog.getLatestDialog().isShowing());
+        details.findViewById(R.id.callButton).performClick(); // no details to call
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -134,6 +167,17 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
+    public void staffDirectoryServerErrorSaysSo() {
+        MainActivity main = home();
+        openTile(main, 14);
+        RecyclerView departments = rows(main, R.id.recycler_view, 3);
+        ApiConfig.baseUrl = emptyAnswers(500);
+        tap(departments, 1);
+        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void importantContactsFollowTheDepartmentSpinner() {
         MainActivity main = home();
         openTile(main, 15);
@@ -145,6 +189,21 @@ public class HomeServicesTest extends AppTestBase {
         assertEquals("Urban PHC", text(phc, R.id.tv_name_display));
         assertEquals("Medical Officer", text(phc, R.id.tv_designation_display));
         assertEquals("9848200002", text(phc, R.id.tv_mobile_display));
+    }
+
+    @Test
+    public void importantContactsOfAnEmptyDepartmentAndServerError() {
+        MainActivity main = home();
+        openTile(main, 15);
+        RecyclerView contacts = rows(main, R.id.recycler_view, 1);
+        ((Spinner) main.findViewById(R.id.sp_dept)).setSelection(3); // Ambulance: no contacts
+        waitFor("the police station gone", () -> contacts.getAdapter() == null);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
+        ApiConfig.baseUrl = emptyAnswers(500);
+        openTile(main, 15);
+        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -286,6 +345,41 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
+    public void tankerBookingServerErrors() throws ReflectiveOperationException {
+        MainActivity main = home();
+        View form = openBooking(main);
+        fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210", R.id.et_address, "12 Bank Colony",
+                R.id.et_date, "15-8-2026", R.id.et_time, "10:30 AM");
+        ApiConfig.baseUrl = emptyAnswers(500); // from here on the form's requests fail
+        Field api = TankerBookingFragment.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(current(main), RetrofitClient.getClient().create(ApiInterface.class));
+        form.findViewById(R.id.btn_booktanker).performClick();
+        waitFor("the booking's error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ShadowToast.reset();
+        ((Spinner) form.findViewById(R.id.sp_division)).setSelection(1);
+        waitFor("the streets' error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        form.findViewById(R.id.btn_booktanker).performClick(); // ward 2 has no street to choose
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please Select Street", text(main.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+
+        ApiConfig.baseUrl = ApiServer.start();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Fragment tanker = current(main);
+        ApiConfig.baseUrl = emptyAnswers(500); // the tanker check is answered, the form's wards fail
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the snackbar runs out
+        tanker.getView().findViewById(R.id.iv_booktanker).performClick();
+        waitFor("the wards' error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        form = current(main).getView();
+        fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210");
+        form.findViewById(R.id.btn_booktanker).performClick(); // no ward to choose
+        ShadowLooper.idleMainLooper();
+        assertEquals("Please Select Ward", text(main.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
     public void tankerTimePickerShowsTwelveHourTime() {
         MainActivity main = home();
         EditText time = openBooking(main).findViewById(R.id.et_time);
@@ -311,6 +405,16 @@ public class HomeServicesTest extends AppTestBase {
         Spinner streets = form.findViewById(R.id.sp_street);
         waitFor("the streets", () -> streets.getAdapter() != null);
         return form;
+    }
+
+    // a tap as tap() makes it, the screen it opens left before its requests are answered (tap() would let them in)
+    private static void tapThenLeave(MainActivity main, RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        leaveBeforeAnswer(main);
     }
 
     // the current screen's list once it holds `count` rows

@@ -42,6 +42,7 @@ public class CommissionerAddressFragment extends Fragment {
         call.enqueue(new Callback<List<OfficialContact>>() {
             @Override
             public void onResponse(Call<List<OfficialContact>> call, Response<List<OfficialContact>> response) {
+                if (!isAdded()) return;
                 List<OfficialContact> contacts = response.body();
                 if (contacts != null && contacts.size() != 0) {
                     OfficialContact contact = contacts.get(0);
@@ -64,6 +65,7 @@ public class CommissionerAddressFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<OfficialContact>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -63,17 +63,23 @@ public class CouncilWardDetailsFragment extends Fragment {
         call.enqueue(new Callback<DesignationList>() {
             @Override
             public void onResponse(Call<DesignationList> call, Response<DesignationList> response) {
+                if (!isAdded()) return;
                 DesignationList designationList = response.body();
-                representativeDetails = designationList.getDesignations();
-                tvName.setText("" + representativeDetails.get(0).getName());
-                tvDesignation.setText("" + representativeDetails.get(0).getDesignation());
-                tvMobile.setText("" + representativeDetails.get(0).getMobile());
-                Picasso.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
+                if (designationList != null && !designationList.getDesignations().isEmpty()) {
+                    representativeDetails = designationList.getDesignations();
+                    tvName.setText("" + representativeDetails.get(0).getName());
+                    tvDesignation.setText("" + representativeDetails.get(0).getDesignation());
+                    tvMobile.setText("" + representativeDetails.get(0).getMobile());
+                    Picasso.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
+                } else {
+                    Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
+                }
                 hidepDialog();
             }
 
             @Override
             public void onFailure(Call<DesignationList> call, Throwable throwable) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + throwable.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -112,22 +118,28 @@ public class CouncilWardDetailsFragment extends Fragment {
         call.enqueue(new Callback<DistrictOfficials>() {
             @Override
             public void onResponse(Call<DistrictOfficials> call, Response<DistrictOfficials> response) {
+                if (!isAdded()) return;
                 DistrictOfficials districtOfficials = response.body();
-                representatives = districtOfficials.getDistic();
-                designationNames.clear();
-                mobileNumbers.clear();
-                for (int i = 0; i < representatives.size(); i++) {
-                    designationNames.add(representatives.get(i).getDesignation());
-                    mobileNumbers.add(representatives.get(i).getMobile());
+                if (districtOfficials != null) {
+                    representatives = districtOfficials.getDistic();
+                    designationNames.clear();
+                    mobileNumbers.clear();
+                    for (int i = 0; i < representatives.size(); i++) {
+                        designationNames.add(representatives.get(i).getDesignation());
+                        mobileNumbers.add(representatives.get(i).getMobile());
+                    }
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, designationNames);
+                    spinner.setAdapter(adapter);
+                    spinner.setSelection(selectedPosition);
+                } else {
+                    Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
                 }
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, designationNames);
-                spinner.setAdapter(adapter);
-                spinner.setSelection(selectedPosition);
                 hidepDialog();
             }
 
             @Override
             public void onFailure(Call<DistrictOfficials> call, Throwable throwable) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + throwable.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -189,6 +201,7 @@ public class CouncilWardDetailsFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                if (representativeDetails == null) return;
                 callNumber = representativeDetails.get(0).getMobile().toString();
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage("Do You Want to Call? " + callNumber);

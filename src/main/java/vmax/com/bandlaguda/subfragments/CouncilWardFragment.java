@@ -62,6 +62,7 @@ public class CouncilWardFragment extends Fragment {
         call.enqueue(new Callback<List<LeaderInfo>>() {
             @Override
             public void onResponse(Call<List<LeaderInfo>> call, Response<List<LeaderInfo>> response) {
+                if (!isAdded()) return;
                 List<LeaderInfo> leaders = response.body();
                 if (leaders != null && leaders.size() != 0) {
                     showCouncillors(leaders);
@@ -73,6 +74,7 @@ public class CouncilWardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<LeaderInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

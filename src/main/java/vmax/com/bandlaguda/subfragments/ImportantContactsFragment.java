@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,6 +54,8 @@ public class ImportantContactsFragment extends Fragment {
                     importantAdapter = new ImportantContactsAdapter(getActivity(), importantContacts);
                     recyclerView.setAdapter(importantAdapter);
 
+                } else {
+                    recyclerView.setAdapter(null);
                 }
 
                 hidepDialog();
@@ -79,24 +82,30 @@ public class ImportantContactsFragment extends Fragment {
                 deptNames.clear();
                 deptIds.clear();
 
-                for (int i=0;i<deptContacts.size();i++)
-                {
-                    deptIds.add(deptContacts.get(i).getDeptId());
-                    deptNames.add(deptContacts.get(i).getDeptDesc());
+                if (deptContacts != null) {
+                    for (int i=0;i<deptContacts.size();i++)
+                    {
+                        deptIds.add(deptContacts.get(i).getDeptId());
+                        deptNames.add(deptContacts.get(i).getDeptDesc());
 
+                    }
+
+                    ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
+                    deptSpinner.setAdapter(wardadapter);
+                    deptSpinner.setSelection(selectedPosition);
+                } else {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
-
-                ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
-                deptSpinner.setAdapter(wardadapter);
-                deptSpinner.setSelection(selectedPosition);
 
                 hidepDialog();
             }
 
             @Override
             public void onFailure(Call<List<DeptBrief>> call, Throwable t) {
+                if (!isAdded()) return;
 
                 hidepDialog();;
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,6 +42,7 @@ public class MediaShowFragment extends Fragment {
         call.enqueue(new Callback<List<ImageDescription>>() {
             @Override
             public void onResponse(Call<List<ImageDescription>> call, Response<List<ImageDescription>> response) {
+                if (!isAdded()) return;
                 List<ImageDescription> userList = response.body();
                 mediaList = userList;
 
@@ -60,8 +62,10 @@ public class MediaShowFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ImageDescription>> call, Throwable t) {
+                if (!isAdded()) return;
 
                 hidepDialog();
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

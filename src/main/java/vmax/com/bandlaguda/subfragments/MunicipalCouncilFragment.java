@@ -48,9 +48,10 @@ public class MunicipalCouncilFragment extends Fragment {
         call.enqueue(new Callback<List<WardInfo2>>() {
             @Override
             public void onResponse(Call<List<WardInfo2>> call, Response<List<WardInfo2>> response) {
+                if (!isAdded()) return;
                 List<WardInfo2> userList = response.body();
                 wardList = userList;
-                if (wardList != null && wardList.size() != 0 && !wardList.get(0).getWardDesc().equals("No Data Available")) {
+                if (wardList != null && wardList.size() != 0 && !"No Data Available".equals(wardList.get(0).getWardDesc())) {
                     Log.e("123", "List<User> userList = response.body();" + wardList.size());
 
                     wardAdapter = new WardAdapter(getActivity(), wardList);
@@ -66,6 +67,7 @@ public class MunicipalCouncilFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo2>> call, Throwable t) {
+                if (!isAdded()) return;
 
 
                 hidepDialog();

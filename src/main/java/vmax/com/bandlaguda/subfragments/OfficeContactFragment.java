@@ -65,7 +65,9 @@ public class OfficeContactFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<PersonProfile>> call, Throwable throwable) {
+                if (!isAdded()) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -46,6 +46,7 @@ public class PublicRepresentativesFragment extends Fragment {
         call.enqueue(new Callback<DistrictOfficials>() {
             @Override
             public void onResponse(Call<DistrictOfficials> call, Response<DistrictOfficials> response) {
+                if (!isAdded()) return;
                 DistrictOfficials districtOfficials = response.body();
                 if (districtOfficials != null ) {
                     representatives = districtOfficials.getDistic();
@@ -67,6 +68,7 @@ public class PublicRepresentativesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DistrictOfficials> call, Throwable throwable) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + throwable.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -130,13 +130,17 @@ public class StaffDirectoryFragment extends Fragment {
             public void onResponse(Call<List<DepartmentSummary>> call, Response<List<DepartmentSummary>> response) {
                departmentList = response.body();
 
-                for(int i = 0; i<departmentList.size(); i++){
-                    deptIds.add(departmentList.get(i).getDeptId());
-                    deptDescs.add(departmentList.get(i).getDeptDesc());
-                }
+                if (departmentList != null) {
+                    for(int i = 0; i<departmentList.size(); i++){
+                        deptIds.add(departmentList.get(i).getDeptId());
+                        deptDescs.add(departmentList.get(i).getDeptDesc());
+                    }
 
-                deptSpinner.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, deptDescs));
-                deptSpinner.setSelection(position);
+                    deptSpinner.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, deptDescs));
+                    deptSpinner.setSelection(position);
+                } else {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
                 hidepDialog();
             }
 

@@ -117,7 +117,11 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             public void onResponse(Call<StatusSummary> call, Response<StatusSummary> response) {
 
                 StatusSummary statusSummary = response.body();
-                showAlert(statusSummary.getStatusDesc());
+                if (statusSummary != null) {
+                    showAlert(statusSummary.getStatusDesc());
+                } else {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
                 hidepDialog();
 
             }
@@ -151,10 +155,10 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             mobileField.setError("Please enter valid mobile number ");
             focusView = mobileField;
             cancel = true;
-        } else if (wardSpinner.getSelectedItem().toString().equals("Select Ward")) {
+        } else if (wardSpinner.getSelectedItem() == null || wardSpinner.getSelectedItem().toString().equals("Select Ward")) {
             SnackBarHelper.showSnackBar(wardSpinner, "Please Select Ward");
             cancel = true;
-        } else if (streetSpinner.getSelectedItem().toString().equals("Select Street")) {
+        } else if (streetSpinner.getSelectedItem() == null || streetSpinner.getSelectedItem().toString().equals("Select Street")) {
             SnackBarHelper.showSnackBar(streetSpinner, "Please Select Street");
             cancel = true;
         } else if (TextUtils.isEmpty(customerAddress)) {
@@ -191,9 +195,13 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
                 streetItems = response.body();
                 streetIds.clear();
                 streetNames.clear();
-                for (int i = 0; i < streetItems.size(); i++) {
-                    streetIds.add(streetItems.get(i).getStreetId());
-                    streetNames.add(streetItems.get(i).getStreetDesc());
+                if (streetItems != null) {
+                    for (int i = 0; i < streetItems.size(); i++) {
+                        streetIds.add(streetItems.get(i).getStreetId());
+                        streetNames.add(streetItems.get(i).getStreetDesc());
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, streetNames);
                 streetSpinner.setAdapter(dataAdapter);
@@ -221,10 +229,14 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
                 wardItems = response.body();
                 wardNames.clear();
                 wardIds.clear();
-                for (int i = 0; i < wardItems.size(); i++) {
-                    Log.e("msg", "" + wardItems.get(i).getWardDesc());
-                    wardIds.add(wardItems.get(i).getWardId());
-                    wardNames.add(wardItems.get(i).getWardDesc());
+                if (wardItems != null) {
+                    for (int i = 0; i < wardItems.size(); i++) {
+                        Log.e("msg", "" + wardItems.get(i).getWardDesc());
+                        wardIds.add(wardItems.get(i).getWardId());
+                        wardNames.add(wardItems.get(i).getWardDesc());
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, wardNames);
                 wardSpinner.setAdapter(dataAdapter);
@@ -271,7 +283,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     // validate mobile number
     private boolean isValidMobile(String number) {
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", number)) {
+        if (Pattern.matches("[0-9]+", number)) {
             if (!(number.startsWith("9") || number.startsWith("8") || number.startsWith("7") || number.startsWith("6"))) {
                 check = false;
             } else if (number.length() != 10) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,7 +77,9 @@ public class TankerStatusFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<RequestDetails>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
             }
         });
