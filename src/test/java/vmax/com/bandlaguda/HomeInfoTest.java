@@ -15,6 +15,9 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.ComplaintStatusShowActivity;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.retrofit_service.ApiConfig;
@@ -99,6 +103,60 @@ public class HomeInfoTest extends AppTestBase {
         assertEquals(" Rs. 100", text(main, R.id.tv_fine_display));
         assertEquals(" Online", text(main, R.id.text_mode_app));
         assertEquals("1. Registered sale deed\n2. Latest tax receipt\n", text(main, R.id.text_req_docs));
+    }
+
+    // a service whose answer lacks its documents list, chosen after one with documents, lists none
+    @Test
+    public void citizenServiceWithoutDocumentsListsNone() {
+        MainActivity main = home();
+        openTile(main, 2);
+        click(main, R.id.iv_citizen_detailes);
+        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
+        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
+        depts.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        depts.performItemClick(depts.getChildAt(2), 2, 1); // Revenue > Mutation of Property
+        waitFor("its documents", () -> text(main, R.id.text_req_docs).startsWith("1. Registered sale deed"));
+        JsonObject info = ApiServer.seed.getAsJsonObject("service_info").getAsJsonObject("101");
+        JsonElement docs = info.remove("docs");
+        try {
+            select(main, R.id.sp_dept, 0); // Property Tax Assessment
+            waitFor("the service", () -> " Property Tax Assessment".equals(text(main, R.id.tv_name_display)));
+            assertEquals("", text(main, R.id.text_req_docs));
+        } finally {
+            info.add("docs", docs);
+        }
+    }
+
+    // each citizen-service screen answered by a server error (no body) says so and hides its dialog; leaving early is safe
+    @Test
+    public void citizenServicesErrorAnswersAndLeaving() {
+        MainActivity main = home();
+        openTile(main, 2);
+        click(main, R.id.iv_citizen_detailes);
+        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
+        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
+        depts.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        ApiConfig.baseUrl = emptyAnswers(500);
+        depts.performItemClick(depts.getChildAt(2), 2, 1); // the service list of Revenue
+        saysErrorUser(main);
+        back(main); // the departments, asked again
+        saysErrorUser(main);
+        back(main);
+        click(main, R.id.iv_citizen_app_status);
+        askStatus(main, "9876543210", "APP1001");
+        saysErrorUser(main);
+        assertTrue(current(main) instanceof ApplicationStatusFragment);
+
+        back(main);
+        ApiConfig.baseUrl = ApiServer.start();
+        click(main, R.id.iv_citizen_app_status);
+        ((EditText) main.findViewById(R.id.et_mNo)).setText("9876543210");
+        ((EditText) main.findViewById(R.id.et_sno)).setText("APP1001");
+        main.findViewById(R.id.img_btn_submit).performClick();
+        leaveBeforeAnswer(main);
+        assertTrue(main.findViewById(R.id.iv_citizen_app_status).isShown());
     }
 
     @Test
@@ -196,6 +254,19 @@ public class HomeInfoTest extends AppTestBase {
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
+    // the user leaves the complaint form or my complaints before their lists arrive
+    @Test
+    public void complaintScreensLeftBeforeTheirAnswers() {
+        MainActivity main = home();
+        openTile(main, 3);
+        for (int screen : new int[] {R.id.registerImageView, R.id.chkStatusImageView}) {
+            main.findViewById(screen).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            leaveBeforeAnswer(main);
+        }
+        assertTrue(main.findViewById(R.id.chkStatusImageView).isShown());
+    }
+
     @Test
     public void contactUsShowsCommissionerOfficeSocialLinksAndWebsite() {
         MainActivity main = home();
@@ -237,6 +308,12 @@ public class HomeInfoTest extends AppTestBase {
     private static void waitForComplaintForm(MainActivity main) {
         waitFor("the complaint form", () -> "Garbage not lifted".equals(item(main, R.id.sp_subcategory, 0))
                 && "Gandhi Nagar Road".equals(item(main, R.id.sp_street, 0)));
+    }
+
+    private static void saysErrorUser(MainActivity main) {
+        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     private static void askStatus(MainActivity main, String mobile, String ref) {

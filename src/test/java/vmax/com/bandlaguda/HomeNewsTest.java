@@ -1,6 +1,7 @@
 package vmax.com.bandlaguda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.time.Duration;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.EnewsFragment;
@@ -111,6 +114,34 @@ public class HomeNewsTest extends AppTestBase {
         ((Spinner) byWard.getView().findViewById(R.id.sp_street)).setSelection(1); // Nehru Street: nobody
         waitFor("the no-data answer", () -> "No Data Available ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, persons.getVisibility());
+    }
+
+    // server errors answer with no body (500; the stand-in's 404 once it has no wards); the user may leave before an answer
+    @Test
+    public void knowServicePersonErrorAnswersAndLeaving() {
+        MainActivity main = home();
+        openTile(main, 6);
+        for (int choice : new int[] {R.id.tv_ward, R.id.tv_service}) { // wards first / complaint types first
+            ApiConfig.baseUrl = emptyAnswers(500);
+            current(main).getView().findViewById(choice).performClick();
+            waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            main.getSupportFragmentManager().popBackStackImmediate();
+
+            ApiConfig.baseUrl = ApiServer.start();
+            current(main).getView().findViewById(choice).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            leaveBeforeAnswer(main);
+        }
+        JsonElement wards = ApiServer.seed.remove("wards");
+        try {
+            current(main).getView().findViewById(R.id.tv_service).performClick(); // the wards of the first complaint type
+            waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ApiServer.seed.add("wards", wards);
+        }
     }
 
     @Test

@@ -62,8 +62,11 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
         apiService.getApplicationStatus(ulbId, referenceNo, mobile).enqueue(new Callback<List<GrievanceStatus>>() {
             @Override
             public void onResponse(Call<List<GrievanceStatus>> call, final Response<List<GrievanceStatus>> response) {
+                if (!isAdded()) return;
                 applicationStatusList = response.body();
-                if (applicationStatusList.get(0).getStatusCode().equals("201")) {
+                if (applicationStatusList == null || applicationStatusList.isEmpty()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                } else if (applicationStatusList.get(0).getStatusCode().equals("201")) {
                     Toast.makeText(getActivity(), applicationStatusList.get(0).getErrorDesc() + "", Toast.LENGTH_SHORT).show();
                 } else if (applicationStatusList.get(0).getStatusCode().equals("202")) {
                     Toast.makeText(getActivity(), applicationStatusList.get(0).getErrorDesc() + "", Toast.LENGTH_SHORT).show();
@@ -88,6 +91,7 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onFailure(Call<List<GrievanceStatus>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -140,7 +144,7 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
         boolean flag = Pattern.matches(USERNAME_PATTERN, mobile);
         return !flag
                 && (mobile.startsWith("9") || mobile.startsWith("8") || mobile.startsWith("7") || mobile.startsWith("6"))
-                && mobile.length() == 10 && mobile.length() >= 10;
+                && mobile.length() == 10 && mobile.length() >= 10 && TextUtils.isDigitsOnly(mobile);
     }
 
     protected void showpDialog() {

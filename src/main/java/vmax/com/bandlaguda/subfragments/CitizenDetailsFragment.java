@@ -87,7 +87,13 @@ public class CitizenDetailsFragment extends Fragment {
         apiService.getCitizenService(ulbId,deptId).enqueue(new Callback<List<ComplaintSubcategory>>() {
             @Override
             public void onResponse(Call<List<ComplaintSubcategory>> call, final Response<List<ComplaintSubcategory>> response) {
+                if (!isAdded()) return;
                 citizenServiceList = response.body();
+                if (citizenServiceList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 serviceDescList.clear();
                 for (int i = 0; i < citizenServiceList.size(); i++) {
                     serviceDescList.add(citizenServiceList.get(i).getCsDesc());
@@ -102,6 +108,7 @@ public class CitizenDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ComplaintSubcategory>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -115,17 +122,20 @@ public class CitizenDetailsFragment extends Fragment {
         apiService.getCitizenServiceDetails(ulbId,deptId,serviceId).enqueue(new Callback<ServiceInfo>() {
             @Override
             public void onResponse(Call<ServiceInfo> call, final Response<ServiceInfo> response) {
+                if (!isAdded()) return;
                 ServiceInfo serviceDescription = response.body();
-                serviceInfoList = serviceDescription.getInfo();
-                serviceDocList = serviceDescription.getDocs();
-                if (serviceDocList.size() > 0 && serviceDocList != null && serviceDocList.size()!=0 ) {
+                serviceInfoList = serviceDescription != null ? serviceDescription.getInfo() : null;
+                serviceDocList = serviceDescription != null ? serviceDescription.getDocs() : null;
+                if (serviceDocList != null && serviceDocList.size() > 0 && serviceDocList.size()!=0 ) {
                     String docs ="";
                     for (int i = 0; i < serviceDocList.size(); i++) {
                         docs = docs + (i+1) +  ". "+serviceDocList.get(i).getDocDesc() + "\n";
                     }
                     requiredDocsView.setText("" + docs);
+                } else {
+                    requiredDocsView.setText("");
                 }
-              if(serviceInfoList.size() >0) {
+              if(serviceInfoList != null && serviceInfoList.size() >0) {
                   nameView.setText(" " + serviceInfoList.get(0).getCompDesc());
                   departmentView.setText(" " + serviceInfoList.get(0).getDepartmentName());
                   timeView.setText(" " + serviceInfoList.get(0).getCuttOfTime());
@@ -140,6 +150,7 @@ public class CitizenDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServiceInfo> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -84,9 +84,15 @@ public class CitizenServiceDetailsFragment extends Fragment {
         apiService.getCitizenDetails(ulbId).enqueue(new Callback<List<Department>>() {
             @Override
             public void onResponse(Call<List<Department>> call, final Response<List<Department>> response) {
+                if (!isAdded()) return;
                 if (citizenDetailsList != null)
                     citizenDetailsList.clear();
                 citizenDetailsList = response.body();
+                if (citizenDetailsList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.e("msg", "" + citizenDetailsList.size());
 
                 try {
@@ -104,13 +110,14 @@ public class CitizenServiceDetailsFragment extends Fragment {
                     expandableAdapter = new ExpandableDeptAdapter(getActivity(), departmentNames, serviceNamesByDept);
                     expandableListView.setAdapter(expandableAdapter);
                 } catch (Exception e) {
-
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                 }
                 hidepDialog();
             }
 
             @Override
             public void onFailure(Call<List<Department>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -68,6 +68,7 @@ public class ComplaintCategoryFragment extends Fragment {
         apiService.getComplaintsCategoryList(ulbId).enqueue(new Callback<List<CategoryInfo>>() {
             @Override
             public void onResponse(Call<List<CategoryInfo>> call, Response<List<CategoryInfo>> response) {
+                if (!isAdded()) return;
                 List<CategoryInfo> items = response.body();
                 catIds.clear();
                 catNames.clear();
@@ -81,6 +82,7 @@ public class ComplaintCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<CategoryInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -93,6 +95,7 @@ public class ComplaintCategoryFragment extends Fragment {
         apiService.getComplaintsCategoryDetailsList(ulbId, catId).enqueue(new Callback<List<SubCategoryDetail>>() {
             @Override
             public void onResponse(Call<List<SubCategoryDetail>> call, Response<List<SubCategoryDetail>> response) {
+                if (!isAdded()) return;
                 List<SubCategoryDetail> items = response.body();
                 subCatIds.clear();
                 subCatNames.clear();
@@ -107,6 +110,7 @@ public class ComplaintCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SubCategoryDetail>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -119,6 +123,7 @@ public class ComplaintCategoryFragment extends Fragment {
         apiService.getComplaintCategoryWardList(ulbId).enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
+                if (!isAdded()) return;
                 List<WardInfo> items = response.body();
                 wardIds.clear();
                 wardNames.clear();
@@ -132,6 +137,7 @@ public class ComplaintCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -144,6 +150,7 @@ public class ComplaintCategoryFragment extends Fragment {
         apiService.getComplaintCategoryStreetList(ulbId, wardId).enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
+                if (!isAdded()) return;
                 List<StreetInfo> items = response.body();
                 streetIds.clear();
                 streetNames.clear();
@@ -158,6 +165,7 @@ public class ComplaintCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -166,7 +174,7 @@ public class ComplaintCategoryFragment extends Fragment {
     }
 
     private boolean isValidMobile(String phone) {
-        return !phone.matches("[a-zA-Z]+") && (phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10;
+        return !phone.matches("[a-zA-Z]+") && (phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10 && TextUtils.isDigitsOnly(phone);
     }
 
     private boolean validateForm() {
@@ -237,7 +245,12 @@ public class ComplaintCategoryFragment extends Fragment {
         call.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (!isAdded()) return;
                 hidepDialog();
+                if (response.body() == null) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), ComplaintStatusShowActivity.class);
                 intent.putExtra("statusdesc", response.body().getStatusDesc());
                 startActivity(intent);
@@ -245,6 +258,7 @@ public class ComplaintCategoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

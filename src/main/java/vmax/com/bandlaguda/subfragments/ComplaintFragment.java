@@ -149,7 +149,13 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<SubCategory>>() {
             @Override
             public void onResponse(Call<List<SubCategory>> call, Response<List<SubCategory>> response) {
+                if (!isAdded()) return;
                 complaintList = response.body();
+                if (complaintList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 complaintIds.clear();
                 complaintDescs.clear();
                 for(int j=0;j<complaintList.size();j++){
@@ -164,6 +170,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<SubCategory>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -178,7 +185,13 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
+                if (!isAdded()) return;
                 streetList = response.body();
+                if (streetList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 streetIds.clear();
                 streetDescs.clear();
                 for(int j=0;j<streetList.size();j++){
@@ -193,6 +206,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -206,7 +220,13 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
+                if (!isAdded()) return;
                 wardList = response.body();
+                if (wardList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 wardDescs.clear();
                 wardIds.clear();
 
@@ -224,6 +244,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -240,9 +261,10 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<ServiceList>() {
             @Override
             public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
+                if (!isAdded()) return;
                 ServiceList serviceList = response.body();
 
-                services = serviceList.getServices();
+                services = serviceList != null ? serviceList.getServices() : null;
                 Log.e("msg","size: "+(services != null ? services.size() : 0));
                 if(services!=null && services.size()>0) {
                     if (services.get(0).getEmpName() != null && services.get(0).getDesignation() != null && services.get(0).getMobile() != null
@@ -256,12 +278,16 @@ public class ComplaintFragment extends Fragment {
                         Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
 
                     }
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                 }
                 hidepDialog();
             }
 
             @Override
             public void onFailure(Call<ServiceList> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

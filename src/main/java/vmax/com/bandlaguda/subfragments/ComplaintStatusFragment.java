@@ -40,6 +40,7 @@ public class ComplaintStatusFragment extends Fragment {
         call.enqueue(new Callback<List<Grievance>>() {
             @Override
             public void onResponse(Call<List<Grievance>> call, Response<List<Grievance>> response) {
+                if (!isAdded()) return;
                 grievances = response.body();
                 if (grievances != null && grievances.size() != 0) {
                     recyclerView.setAdapter(new GrievanceAdapter());
@@ -51,6 +52,7 @@ public class ComplaintStatusFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Grievance>> call, Throwable t) {
+                if (!isAdded()) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -56,9 +56,10 @@ public class KnowServiceWardFragment extends Fragment {
         call.enqueue(new Callback<ServiceList>() {
             @Override
             public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
+                if (!isAdded()) return;
                 ServiceList users = response.body();
 
-                serviceList = users.getServices();
+                serviceList = users != null ? users.getServices() : null;
 
                 Log.e("msg", "size: " + (serviceList == null ? 0 : serviceList.size()));
 
@@ -77,6 +78,9 @@ public class KnowServiceWardFragment extends Fragment {
                         Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -85,6 +89,7 @@ public class KnowServiceWardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServiceList> call, Throwable t) {
+                if (!isAdded()) return;
 
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
@@ -101,7 +106,13 @@ public class KnowServiceWardFragment extends Fragment {
         call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
+                if (!isAdded()) return;
                 streetList=response.body();
+                if (streetList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 streetIds.clear();
                 streetNames.clear();
@@ -122,6 +133,7 @@ public class KnowServiceWardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
+                if (!isAdded()) return;
 
 
                 hidepDialog();
@@ -138,7 +150,13 @@ public class KnowServiceWardFragment extends Fragment {
         call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
+                if (!isAdded()) return;
                 wardList = response.body();
+                if (wardList == null) {
+                    hidepDialog();
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 wardNames.clear();
                 wardIds.clear();
@@ -158,6 +176,7 @@ public class KnowServiceWardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo>> call, Throwable t) {
+                if (!isAdded()) return;
 
 
                 hidepDialog();
