@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,6 +39,8 @@ import stubs.ApiServer;
 import stubs.TaxSoapServer;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.retrofit_service.ApiConfig;
+import vmax.com.bandlaguda.retrofit_service.ApiInterface;
+import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 
 // Runs the app's own activities against the stand-ins of stubs/
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,18 @@ public abstract class AppTestBase {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    // from now on, `screen`'s requests are answered with `status` and no body (its apiService, made when it opened, is swapped)
+    protected static void laterCallsAnswer(Fragment screen, int status) {
+        ApiConfig.baseUrl = emptyAnswers(status);
+        try {
+            Field api = screen.getClass().getDeclaredField("apiService");
+            api.setAccessible(true);
+            api.set(screen, RetrofitClient.getClient().create(ApiInterface.class));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // the user leaves the service fragment shown in `main` before its request is answered; the answer then arrives
@@ -149,12 +164,17 @@ public abstract class AppTestBase {
 
     // a tap on a RecyclerView row, as RecyclerTouchListener sees it
     protected static void tap(RecyclerView list, int position) {
+        press(list, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    // the same tap with the main looper not run after it: no answer to what it starts can arrive before the next step
+    protected static void press(RecyclerView list, int position) {
         View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 
     protected static Fragment openTile(MainActivity main, int position) {

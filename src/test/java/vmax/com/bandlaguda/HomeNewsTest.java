@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -48,17 +46,6 @@ public class HomeNewsTest extends AppTestBase {
         RecyclerView list = f.getView().findViewById(R.id.recycler_view);
         waitFor("the list of " + f.getClass().getSimpleName(), () -> list.getAdapter() != null);
         return list;
-    }
-
-    // taps a home tile and starts its fragment, with the main looper not run: its answer can't arrive before the next step
-    private static void startTile(MainActivity main, int position) {
-        RecyclerView tiles = main.findViewById(R.id.home_recycler);
-        View tile = row(tiles, position);
-        float x = tile.getLeft() + tile.getWidth() / 2f, y = tile.getTop() + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        tiles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
@@ -196,7 +183,7 @@ public class HomeNewsTest extends AppTestBase {
             for (String server : new String[] {emptyAnswers(500), "http://127.0.0.1:1/"}) {
                 ApiConfig.baseUrl = server;
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
-                startTile(main, tile);
+                press(main.findViewById(R.id.home_recycler), tile);
                 leaveBeforeAnswer(main);
             }
         }

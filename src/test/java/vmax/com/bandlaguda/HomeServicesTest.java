@@ -33,14 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubs.ApiServer;
 import vmax.com.bandlaguda.activities.MainActivity;
 import vmax.com.bandlaguda.retrofit_service.ApiConfig;
-import vmax.com.bandlaguda.retrofit_service.ApiInterface;
-import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 import vmax.com.bandlaguda.subfragments.TankerBookingFragment;
 import vmax.com.bandlaguda.subfragments.TankerStatusFragment;
 import vmax.com.bandlaguda.taxactivities.SelfAssessmentActivity;
@@ -86,10 +83,12 @@ public class HomeServicesTest extends AppTestBase {
     public void representativesSurviveLeavingEarlyAndServerErrors() {
         MainActivity main = home();
         openTile(main, 12).getView().findViewById(R.id.iv_municipal).performClick();
-        tapThenLeave(main, rows(main, R.id.recycler_view_department, 2), 1); // the councillor arrives for a screen already left
+        press(rows(main, R.id.recycler_view_department, 2), 1); // the councillor arrives for a screen already left
+        leaveBeforeAnswer(main);
         main.getOnBackPressedDispatcher().onBackPressed();
         current(main).getView().findViewById(R.id.iv_public).performClick();
-        tapThenLeave(main, rows(main, R.id.recycler_view_department, 3), 1); // so do the representatives and the MLA's details
+        press(rows(main, R.id.recycler_view_department, 3), 1); // so do the representatives and the MLA's details
+        leaveBeforeAnswer(main);
 
         RecyclerView reps = rows(main, R.id.recycler_view_department, 3);
         JsonObject mla = ApiServer.seed.getAsJsonArray("representatives").get(1).getAsJsonObject();
@@ -345,15 +344,12 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
-    public void tankerBookingServerErrors() throws ReflectiveOperationException {
+    public void tankerBookingServerErrors() {
         MainActivity main = home();
         View form = openBooking(main);
         fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210", R.id.et_address, "12 Bank Colony",
                 R.id.et_date, "15-8-2026", R.id.et_time, "10:30 AM");
-        ApiConfig.baseUrl = emptyAnswers(500); // from here on the form's requests fail
-        Field api = TankerBookingFragment.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        api.set(current(main), RetrofitClient.getClient().create(ApiInterface.class));
+        laterCallsAnswer(current(main), 500); // from here on the form's requests fail
         form.findViewById(R.id.btn_booktanker).performClick();
         waitFor("the booking's error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
@@ -407,15 +403,6 @@ public class HomeServicesTest extends AppTestBase {
         return form;
     }
 
-    // a tap as tap() makes it, the screen it opens left before its requests are answered (tap() would let them in)
-    private static void tapThenLeave(MainActivity main, RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        leaveBeforeAnswer(main);
-    }
 
     // the current screen's list once it holds `count` rows
     private static RecyclerView rows(MainActivity main, int id, int count) {
