@@ -89,16 +89,21 @@ public abstract class AppTestBase {
         });
     }
 
-    // from now on, `screen`'s requests are answered with `status` and no body (its apiService, made when it opened, is swapped)
+    // from now on, `screen`'s requests are answered with `status` and no body (its ApiInterface, made when it opened, is swapped)
     protected static void laterCallsAnswer(Fragment screen, int status) {
         ApiConfig.baseUrl = emptyAnswers(status);
+        int swapped = 0;
         try {
-            Field api = screen.getClass().getDeclaredField("apiService");
-            api.setAccessible(true);
-            api.set(screen, RetrofitClient.getClient().create(ApiInterface.class));
+            for (Field api : screen.getClass().getDeclaredFields()) {
+                if (api.getType() != ApiInterface.class) continue;
+                api.setAccessible(true);
+                api.set(screen, RetrofitClient.getClient().create(ApiInterface.class));
+                swapped++;
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        assertEquals("ApiInterface fields of " + screen.getClass().getSimpleName(), 1, swapped);
     }
 
     // the user leaves the service fragment shown in `main` before its request is answered; the answer then arrives

@@ -157,6 +157,18 @@ public class HomeInfoTest extends AppTestBase {
         main.findViewById(R.id.img_btn_submit).performClick();
         leaveBeforeAnswer(main);
         assertTrue(main.findViewById(R.id.iv_citizen_app_status).isShown());
+
+        click(main, R.id.iv_citizen_detailes); // a service's details arrive, then another's fail
+        ExpandableListView shown = main.findViewById(R.id.expandable_listview);
+        waitFor("the departments", () -> shown.getExpandableListAdapter() != null);
+        shown.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        shown.performItemClick(shown.getChildAt(2), 2, 1);
+        waitFor("the service", () -> " Rs. 1000".equals(text(main, R.id.tv_fee_display)));
+        laterCallsAnswer(current(main), 500);
+        select(main, R.id.sp_dept, 0);
+        waitFor("the error", () -> "Data Not Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -251,6 +263,12 @@ public class HomeInfoTest extends AppTestBase {
             field.setText(values[i]);
         }
         ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        ((EditText) main.findViewById(R.id.et_description)).setText("Leak near the school");
+        laterCallsAnswer(current(main), 500); // the upload is answered with an error
+        main.findViewById(R.id.btn_submit).performClick();
+        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(main).peekNextStartedActivity());
     }
 

@@ -120,7 +120,20 @@ public class HomeNewsTest extends AppTestBase {
             current(main).getView().findViewById(choice).performClick();
             main.getSupportFragmentManager().executePendingTransactions();
             leaveBeforeAnswer(main);
+
+            current(main).getView().findViewById(choice).performClick(); // lists arrive, then the later requests fail
+            Fragment screen = current(main);
+            loaded(screen);
+            laterCallsAnswer(screen, 500);
+            ((Spinner) screen.getView().findViewById(R.id.sp_ward)).setSelection(1);
+            waitFor("the streets' error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+            ((Spinner) screen.getView().findViewById(R.id.sp_street)).setSelection(1);
+            waitFor("no persons", () -> "No Data Available ".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+            main.getSupportFragmentManager().popBackStackImmediate();
         }
+        ApiConfig.baseUrl = ApiServer.start();
         JsonElement wards = ApiServer.seed.remove("wards");
         try {
             current(main).getView().findViewById(R.id.tv_service).performClick(); // the wards of the first complaint type
