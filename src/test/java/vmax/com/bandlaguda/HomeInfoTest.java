@@ -103,20 +103,8 @@ public class HomeInfoTest extends AppTestBase {
         assertEquals(" Rs. 100", text(main, R.id.tv_fine_display));
         assertEquals(" Online", text(main, R.id.text_mode_app));
         assertEquals("1. Registered sale deed\n2. Latest tax receipt\n", text(main, R.id.text_req_docs));
-    }
 
-    // a service whose answer lacks its documents list, chosen after one with documents, lists none
-    @Test
-    public void citizenServiceWithoutDocumentsListsNone() {
-        MainActivity main = home();
-        openTile(main, 2);
-        click(main, R.id.iv_citizen_detailes);
-        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
-        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
-        depts.expandGroup(0);
-        ShadowLooper.idleMainLooper();
-        depts.performItemClick(depts.getChildAt(2), 2, 1); // Revenue > Mutation of Property
-        waitFor("its documents", () -> text(main, R.id.text_req_docs).startsWith("1. Registered sale deed"));
+        // a service whose answer lacks its documents list, chosen after one with documents, lists none
         JsonObject info = ApiServer.seed.getAsJsonObject("service_info").getAsJsonObject("101");
         JsonElement docs = info.remove("docs");
         try {

@@ -144,13 +144,22 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     @Test
-    public void staffDirectoryErrorOrNoDepartmentsSaysNoData() {
+    public void staffDirectoryErrorAnswersAndNoDepartments() {
         MainActivity main = home();
+        openTile(main, 14);
+        RecyclerView departments = rows(main, R.id.recycler_view, 3);
         String standIn = ApiConfig.baseUrl;
+        ApiConfig.baseUrl = emptyAnswers(500);
+        tap(departments, 1); // a department's staff, answered by an error status
+        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+
         JsonArray kept = ApiServer.seed.getAsJsonArray("departments");
         ApiServer.seed.add("departments", new JsonArray());
         try {
-            for (String server : new String[] {emptyAnswers(500), standIn}) { // an error status, then an empty list
+            for (String server : new String[] {emptyAnswers(500), standIn}) { // the departments: an error status, then an empty list
                 ApiConfig.baseUrl = server;
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap on the tile
                 int toasts = ShadowToast.shownToastCount();
@@ -163,17 +172,6 @@ public class HomeServicesTest extends AppTestBase {
         } finally {
             ApiServer.seed.add("departments", kept);
         }
-    }
-
-    @Test
-    public void staffDirectoryServerErrorSaysSo() {
-        MainActivity main = home();
-        openTile(main, 14);
-        RecyclerView departments = rows(main, R.id.recycler_view, 3);
-        ApiConfig.baseUrl = emptyAnswers(500);
-        tap(departments, 1);
-        waitFor("the error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -263,9 +261,7 @@ public class HomeServicesTest extends AppTestBase {
     @Test
     public void waterTankerBookingThenMyRequestsListsIt() {
         MainActivity main = home();
-        View form = openBooking(main);
-        fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210", R.id.et_address, "12 Bank Colony",
-                R.id.et_date, "15-8-2026", R.id.et_time, "10:30 AM");
+        View form = filledBooking(main);
         form.findViewById(R.id.btn_booktanker).performClick();
         androidx.appcompat.app.AlertDialog alert = answer("the booking");
         String booked = message(alert);
@@ -346,9 +342,7 @@ public class HomeServicesTest extends AppTestBase {
     @Test
     public void tankerBookingServerErrors() {
         MainActivity main = home();
-        View form = openBooking(main);
-        fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210", R.id.et_address, "12 Bank Colony",
-                R.id.et_date, "15-8-2026", R.id.et_time, "10:30 AM");
+        View form = filledBooking(main);
         laterCallsAnswer(current(main), 500); // from here on the form's requests fail
         form.findViewById(R.id.btn_booktanker).performClick();
         waitFor("the booking's error", () -> "error user".equals(ShadowToast.getTextOfLatestToast()));
@@ -394,6 +388,14 @@ public class HomeServicesTest extends AppTestBase {
     }
 
     // WaterTankerFragment's "book" (tanker_status.php 200) → TankerBookingFragment with its wards and streets loaded
+    // the booking form, filled in
+    private static View filledBooking(MainActivity main) {
+        View form = openBooking(main);
+        fill(form, R.id.et_name, "Ravi Kumar", R.id.et_mobileNumber, "9876543210", R.id.et_address, "12 Bank Colony",
+                R.id.et_date, "15-8-2026", R.id.et_time, "10:30 AM");
+        return form;
+    }
+
     private static View openBooking(MainActivity main) {
         openTile(main, 17).getView().findViewById(R.id.iv_booktanker).performClick();
         waitFor("the booking form", () -> current(main) instanceof TankerBookingFragment);
