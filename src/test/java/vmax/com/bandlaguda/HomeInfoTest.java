@@ -88,12 +88,7 @@ public class HomeInfoTest extends AppTestBase {
     @Test
     public void citizenServiceDetailsShowFeeTimeFineModeAndDocuments() {
         MainActivity main = home();
-        openTile(main, 2);
-        click(main, R.id.iv_citizen_detailes);
-        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
-        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
-        depts.expandGroup(0);
-        ShadowLooper.idleMainLooper();
+        ExpandableListView depts = citizenServiceDepartments(main);
         depts.performItemClick(depts.getChildAt(2), 2, 1); // Revenue > Mutation of Property
         assertTrue(current(main) instanceof CitizenDetailsFragment);
         waitFor("the service", () -> " Rs. 1000".equals(text(main, R.id.tv_fee_display)));
@@ -120,12 +115,7 @@ public class HomeInfoTest extends AppTestBase {
     @Test
     public void citizenServicesErrorAnswersAndLeaving() {
         MainActivity main = home();
-        openTile(main, 2);
-        click(main, R.id.iv_citizen_detailes);
-        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
-        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
-        depts.expandGroup(0);
-        ShadowLooper.idleMainLooper();
+        ExpandableListView depts = citizenServiceDepartments(main);
         ApiConfig.baseUrl = emptyAnswers(500);
         depts.performItemClick(depts.getChildAt(2), 2, 1); // the service list of Revenue
         saysErrorUser(main);
@@ -314,6 +304,17 @@ public class HomeInfoTest extends AppTestBase {
     private static void waitForComplaintForm(MainActivity main) {
         waitFor("the complaint form", () -> "Garbage not lifted".equals(item(main, R.id.sp_subcategory, 0))
                 && "Gandhi Nagar Road".equals(item(main, R.id.sp_street, 0)));
+    }
+
+    // citizen services > details: the departments, the first one expanded
+    private static ExpandableListView citizenServiceDepartments(MainActivity main) {
+        openTile(main, 2);
+        click(main, R.id.iv_citizen_detailes);
+        ExpandableListView depts = main.findViewById(R.id.expandable_listview);
+        waitFor("the departments", () -> depts.getExpandableListAdapter() != null);
+        depts.expandGroup(0);
+        ShadowLooper.idleMainLooper();
+        return depts;
     }
 
     private static void saysErrorUser(MainActivity main) {
