@@ -62,19 +62,16 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
                 if (response.isSuccessful()) {
                     UserSession userSession = response.body();
                     if (userSession != null && userSession.getStatusCode() == 200) {
-                        startCountdown();
                         setPreferLogin("USER_ID", userSession.getUserId());
                         setPreferLogin("USER_TYPE", userSession.getUserType());
                         setPreferLogin("ULBID", userSession.getUlbid());
                         setPreferLogin("OTP_STATUS", String.valueOf(userSession.getOtpStatus()));
-                    } else {
-                        startCountdown();
                     }
                     showToastMessage(userSession != null ? userSession.getMessage() : response.message());
                 } else {
                     showToastMessage(response.message());
-                    startCountdown();
                 }
+                startCountdown();
                 dismissDialog();
             }
             @Override

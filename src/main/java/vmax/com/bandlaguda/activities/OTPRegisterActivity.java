@@ -79,19 +79,17 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                     LoginResponse otpResponse = response.body();
                     if (otpResponse != null && otpResponse.getStatusCode() == 200) {
                         showToastMessage("" + otpResponse.getMsg());
-                        startResendCountdown();
                         setPreferLogin("USER_ID", otpResponse.getUserId());
                         setPreferLogin("USER_TYPE", otpResponse.getUserType());
                         setPreferLogin("ULBID", otpResponse.getUlbid());
 
                     } else {
                         showToastMessage(otpResponse != null ? otpResponse.getMsg() : response.message());
-                        startResendCountdown();
                     }
                 } else {
                     showToastMessage(response.message());
-                    startResendCountdown();
                 }
+                startResendCountdown();
                 dismissDialog();
             }
 
