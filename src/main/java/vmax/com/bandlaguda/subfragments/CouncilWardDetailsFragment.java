@@ -65,15 +65,16 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onResponse(Call<DesignationList> call, Response<DesignationList> response) {
                 if (!isAdded()) return;
                 DesignationList designationList = response.body();
-                if (designationList != null && !designationList.getDesignations().isEmpty()) {
-                    representativeDetails = designationList.getDesignations();
-                    tvName.setText("" + representativeDetails.get(0).getName());
-                    tvDesignation.setText("" + representativeDetails.get(0).getDesignation());
-                    tvMobile.setText("" + representativeDetails.get(0).getMobile());
-                    Picasso.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
-                } else {
+                if (designationList == null || designationList.getDesignations().isEmpty()) {
+                    hidepDialog();
                     Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                representativeDetails = designationList.getDesignations();
+                tvName.setText("" + representativeDetails.get(0).getName());
+                tvDesignation.setText("" + representativeDetails.get(0).getDesignation());
+                tvMobile.setText("" + representativeDetails.get(0).getMobile());
+                Picasso.with(getActivity()).load(representativeDetails.get(0).getImgUrl()).into(imgCouncil);
                 hidepDialog();
             }
 
@@ -120,20 +121,21 @@ public class CouncilWardDetailsFragment extends Fragment {
             public void onResponse(Call<DistrictOfficials> call, Response<DistrictOfficials> response) {
                 if (!isAdded()) return;
                 DistrictOfficials districtOfficials = response.body();
-                if (districtOfficials != null) {
-                    representatives = districtOfficials.getDistic();
-                    designationNames.clear();
-                    mobileNumbers.clear();
-                    for (int i = 0; i < representatives.size(); i++) {
-                        designationNames.add(representatives.get(i).getDesignation());
-                        mobileNumbers.add(representatives.get(i).getMobile());
-                    }
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, designationNames);
-                    spinner.setAdapter(adapter);
-                    spinner.setSelection(selectedPosition);
-                } else {
+                if (districtOfficials == null) {
+                    hidepDialog();
                     Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                representatives = districtOfficials.getDistic();
+                designationNames.clear();
+                mobileNumbers.clear();
+                for (int i = 0; i < representatives.size(); i++) {
+                    designationNames.add(representatives.get(i).getDesignation());
+                    mobileNumbers.add(representatives.get(i).getMobile());
+                }
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, designationNames);
+                spinner.setAdapter(adapter);
+                spinner.setSelection(selectedPosition);
                 hidepDialog();
             }
 

@@ -82,20 +82,21 @@ public class ImportantContactsFragment extends Fragment {
                 deptNames.clear();
                 deptIds.clear();
 
-                if (deptContacts != null) {
-                    for (int i=0;i<deptContacts.size();i++)
-                    {
-                        deptIds.add(deptContacts.get(i).getDeptId());
-                        deptNames.add(deptContacts.get(i).getDeptDesc());
-
-                    }
-
-                    ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
-                    deptSpinner.setAdapter(wardadapter);
-                    deptSpinner.setSelection(selectedPosition);
-                } else {
+                if (deptContacts == null) {
+                    hidepDialog();
                     Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                for (int i=0;i<deptContacts.size();i++)
+                {
+                    deptIds.add(deptContacts.get(i).getDeptId());
+                    deptNames.add(deptContacts.get(i).getDeptDesc());
+
+                }
+
+                ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
+                deptSpinner.setAdapter(wardadapter);
+                deptSpinner.setSelection(selectedPosition);
 
                 hidepDialog();
             }

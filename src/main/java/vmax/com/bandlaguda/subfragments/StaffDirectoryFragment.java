@@ -130,17 +130,18 @@ public class StaffDirectoryFragment extends Fragment {
             public void onResponse(Call<List<DepartmentSummary>> call, Response<List<DepartmentSummary>> response) {
                departmentList = response.body();
 
-                if (departmentList != null) {
-                    for(int i = 0; i<departmentList.size(); i++){
-                        deptIds.add(departmentList.get(i).getDeptId());
-                        deptDescs.add(departmentList.get(i).getDeptDesc());
-                    }
-
-                    deptSpinner.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, deptDescs));
-                    deptSpinner.setSelection(position);
-                } else {
+                if (departmentList == null) {
+                    hidepDialog();
                     Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                for(int i = 0; i<departmentList.size(); i++){
+                    deptIds.add(departmentList.get(i).getDeptId());
+                    deptDescs.add(departmentList.get(i).getDeptDesc());
+                }
+
+                deptSpinner.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, deptDescs));
+                deptSpinner.setSelection(position);
                 hidepDialog();
             }
 

@@ -195,13 +195,13 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
                 streetItems = response.body();
                 streetIds.clear();
                 streetNames.clear();
-                if (streetItems != null) {
-                    for (int i = 0; i < streetItems.size(); i++) {
-                        streetIds.add(streetItems.get(i).getStreetId());
-                        streetNames.add(streetItems.get(i).getStreetDesc());
-                    }
-                } else {
+                if (streetItems == null) {
                     Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    streetItems = new ArrayList<>();
+                }
+                for (int i = 0; i < streetItems.size(); i++) {
+                    streetIds.add(streetItems.get(i).getStreetId());
+                    streetNames.add(streetItems.get(i).getStreetDesc());
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, streetNames);
                 streetSpinner.setAdapter(dataAdapter);
@@ -229,14 +229,14 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
                 wardItems = response.body();
                 wardNames.clear();
                 wardIds.clear();
-                if (wardItems != null) {
-                    for (int i = 0; i < wardItems.size(); i++) {
-                        Log.e("msg", "" + wardItems.get(i).getWardDesc());
-                        wardIds.add(wardItems.get(i).getWardId());
-                        wardNames.add(wardItems.get(i).getWardDesc());
-                    }
-                } else {
+                if (wardItems == null) {
                     Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                    wardItems = new ArrayList<>();
+                }
+                for (int i = 0; i < wardItems.size(); i++) {
+                    Log.e("msg", "" + wardItems.get(i).getWardDesc());
+                    wardIds.add(wardItems.get(i).getWardId());
+                    wardNames.add(wardItems.get(i).getWardDesc());
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, wardNames);
                 wardSpinner.setAdapter(dataAdapter);
