@@ -257,7 +257,6 @@ public class HomeInfoTest extends AppTestBase {
         openTile(main, 3);
         for (int screen : new int[] {R.id.registerImageView, R.id.chkStatusImageView}) {
             main.findViewById(screen).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
             leaveBeforeAnswer(main);
         }
         assertTrue(main.findViewById(R.id.chkStatusImageView).isShown());

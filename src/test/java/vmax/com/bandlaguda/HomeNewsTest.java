@@ -118,7 +118,6 @@ public class HomeNewsTest extends AppTestBase {
 
             ApiConfig.baseUrl = ApiServer.start();
             current(main).getView().findViewById(choice).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
             leaveBeforeAnswer(main);
 
             current(main).getView().findViewById(choice).performClick(); // lists arrive, then the later requests fail
