@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.WardInfo2;
+import app.model.WardInfo;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ import vmax.com.bandlaguda.R;
 public class WardAdapter extends RecyclerView.Adapter<WardAdapter.WardViewHolder> {
 
     private Context context;
-    private List<WardInfo2> items;
+    private List<WardInfo> items;
 
-    public WardAdapter(FragmentActivity fragmentActivity, List<WardInfo2> items) {
+    public WardAdapter(FragmentActivity fragmentActivity, List<WardInfo> items) {
         context = fragmentActivity;
         this.items = items;
     }

@@ -42,7 +42,6 @@ import app.model.UlbListResponse;
 import app.model.UlbResponse;
 import app.model.UserSession;
 import app.model.WardInfo;
-import app.model.WardInfo2;
 import app.model.Website;
 
 import java.util.List;
@@ -107,7 +106,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("get_wards_chairmat.php")
-    Call<List<WardInfo2>> getMunicipalityWard(@Field("ulbid") String municipalityName);
+    Call<List<WardInfo>> getMunicipalityWard(@Field("ulbid") String municipalityName);
 
     @FormUrlEncoded
     @POST("get_council_details.php")

@@ -20,7 +20,7 @@ import java.util.List;
 import app.adapter.WardAdapter;
 import app.listener.OnRecyclerItemClickListener;
 import app.listener.RecyclerTouchListener;
-import app.model.WardInfo2;
+import app.model.WardInfo;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +32,7 @@ public class MunicipalCouncilFragment extends Fragment {
 
     private ApiInterface apiInterface;
     private ProgressDialog progressDialog;
-    private List<WardInfo2> wardList;
+    private List<WardInfo> wardList;
     private WardAdapter wardAdapter;
     private RecyclerView recyclerView;
     private String ulbId;
@@ -44,12 +44,12 @@ public class MunicipalCouncilFragment extends Fragment {
     private void loadMunicipalWards() {
         showpDialog();
 
-        Call<List<WardInfo2>> call = apiInterface.getMunicipalityWard(ulbId);
-        call.enqueue(new Callback<List<WardInfo2>>() {
+        Call<List<WardInfo>> call = apiInterface.getMunicipalityWard(ulbId);
+        call.enqueue(new Callback<List<WardInfo>>() {
             @Override
-            public void onResponse(Call<List<WardInfo2>> call, Response<List<WardInfo2>> response) {
+            public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
                 if (!isAdded()) return;
-                List<WardInfo2> userList = response.body();
+                List<WardInfo> userList = response.body();
                 wardList = userList;
                 if (wardList != null && wardList.size() != 0 && !"No Data Available".equals(wardList.get(0).getWardDesc())) {
                     Log.e("123", "List<User> userList = response.body();" + wardList.size());
@@ -66,7 +66,7 @@ public class MunicipalCouncilFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<List<WardInfo2>> call, Throwable t) {
+            public void onFailure(Call<List<WardInfo>> call, Throwable t) {
                 if (!isAdded()) return;
 
 
