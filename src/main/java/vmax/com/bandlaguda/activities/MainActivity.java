@@ -34,7 +34,7 @@ import app.fragments.SuggestionFragment;
 import app.fragments.WaterTankerFragment;
 import app.listener.OnRecyclerItemClickListener;
 import app.listener.RecyclerTouchListener;
-import app.model.StatusResponse2;
+import app.model.LogoutResponse;
 import app.model.UlbResponse;
 
 import retrofit2.Call;
@@ -119,10 +119,10 @@ public class MainActivity extends BaseActivity {
 
     private void logoutUser() {
         showDialog();
-        Call<StatusResponse2> call = apiService.getLogoutUser("259", getPreferLogin("USER_ID"));
-        call.enqueue(new Callback<StatusResponse2>() {
+        Call<LogoutResponse> call = apiService.getLogoutUser("259", getPreferLogin("USER_ID"));
+        call.enqueue(new Callback<LogoutResponse>() {
             @Override
-            public void onResponse(Call<StatusResponse2> call, Response<StatusResponse2> response) {
+            public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
                 dismissDialog();
                 for (String key : LOGIN_PREFS) {
                     setPreferLogin(key, "");
@@ -134,7 +134,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<StatusResponse2> call, Throwable t) {
+            public void onFailure(Call<LogoutResponse> call, Throwable t) {
                 dismissDialog();
                 Toast.makeText(MainActivity.this, "error user", Toast.LENGTH_SHORT).show();
             }

@@ -32,7 +32,7 @@ import app.model.SocialLinks;
 import app.model.StatusCodeDesc;
 import app.model.StatusInfo;
 import app.model.StatusResponse;
-import app.model.StatusResponse2;
+import app.model.LogoutResponse;
 import app.model.StatusSummary;
 import app.model.StreetInfo;
 import app.model.SubCategory;
@@ -126,7 +126,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("user_logout.php")
-    Call<StatusResponse2> getLogoutUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId);
+    Call<LogoutResponse> getLogoutUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("get_wards.php")

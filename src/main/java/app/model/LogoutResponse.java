@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class StatusResponse2 {
+public class LogoutResponse {
 
     @SerializedName("status_code")
     @Expose
