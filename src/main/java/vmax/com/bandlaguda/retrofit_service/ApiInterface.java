@@ -66,31 +66,31 @@ public interface ApiInterface {
     Call<UlbListResponse> getMunicipalityList(@Field("distid") String districtid);
 
     @GET("ulb_det.php")
-    Call<UlbResponse> getULBName(@Query("ulbid") String municipalityName);
+    Call<UlbResponse> getULBName(@Query("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("comm_contact.php")
-    Call<List<OfficialContact>> getCommissionerDetails(@Field("ulbid") String municipalityName);
+    Call<List<OfficialContact>> getCommissionerDetails(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("sociallink.php")
-    Call<List<SocialLinks>> getSocialContactDetails(@Field("ulbid") String municipalityName);
+    Call<List<SocialLinks>> getSocialContactDetails(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("weblink.php")
-    Call<List<Website>> getWebSiteList(@Field("ulbid") String municipalityName);
+    Call<List<Website>> getWebSiteList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("contactlink.php")
-    Call<List<PersonProfile>> getOfficeContact(@Field("ulbid") String municipalityName);
+    Call<List<PersonProfile>> getOfficeContact(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("notifications.php")
-    Call<List<EventInfo>> getNotificationList(@Field("ulbid") String municipalityName);
+    Call<List<EventInfo>> getNotificationList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("e-news.php")
-    Call<List<EditionInfo>> getENewsList(@Field("ulbid") String municipalityName);
+    Call<List<EditionInfo>> getENewsList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("enews_data.php")
@@ -98,51 +98,51 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("public_rep_info.php")
-    Call<DesignationList> getPublicRepresentativeDetails(@Field("ulbid") String municipalityName,@Field("mobile") String mobileNumber);
+    Call<DesignationList> getPublicRepresentativeDetails(@Field("ulbid") String ulbId,@Field("mobile") String mobileNumber);
 
     @FormUrlEncoded
     @POST("public_representatives.php")
-    Call<DistrictOfficials> getPublicRepresentativeList( @Field("ulbid") String municipalityName);
+    Call<DistrictOfficials> getPublicRepresentativeList( @Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("get_wards_chairmat.php")
-    Call<List<WardInfo>> getMunicipalityWard(@Field("ulbid") String municipalityName);
+    Call<List<WardInfo>> getMunicipalityWard(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("get_council_details.php")
-    Call<List<LeaderInfo>> getMunicipalityWardDetails(@Field("ulbid") String municipalityName, @Field("ward_id") String wardId);
+    Call<List<LeaderInfo>> getMunicipalityWardDetails(@Field("ulbid") String ulbId, @Field("ward_id") String wardId);
 
     @FormUrlEncoded
     @POST("register_user.php")
-    Call<LoginResponse> getRegisterUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId, @Field("user_name") String userName, @Field("user_email") String emailId, @Field("login_status")String loginStatus, @Field("id") String id);
+    Call<LoginResponse> getRegisterUser(@Field("ulbid") String ulbId, @Field("user_id") String userId, @Field("user_name") String userName, @Field("user_email") String emailId, @Field("login_status")String loginStatus, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("login_otp.php")
-    Call<UserSession> getLoginUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId);
+    Call<UserSession> getLoginUser(@Field("ulbid") String ulbId, @Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("verify_otp.php")
-    Call<OtpResponse> getVerifyUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId, @Field("otp") String otp, @Field("emailotp") String emailOtp);
+    Call<OtpResponse> getVerifyUser(@Field("ulbid") String ulbId, @Field("user_id") String userId, @Field("otp") String otp, @Field("emailotp") String emailOtp);
 
     @FormUrlEncoded
     @POST("user_logout.php")
-    Call<LogoutResponse> getLogoutUser(@Field("ulbid") String municipalityName, @Field("user_id") String userId);
+    Call<LogoutResponse> getLogoutUser(@Field("ulbid") String ulbId, @Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("get_wards.php")
-    Call<List<WardInfo>> getComplaintCategoryWardList(@Field("ulbid") String municipalityName);
+    Call<List<WardInfo>> getComplaintCategoryWardList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("get_streets.php")
-    Call<List<StreetInfo>> getComplaintCategoryStreetList(@Field("ulbid") String municipalityName, @Field("ward_id") String wardId);
+    Call<List<StreetInfo>> getComplaintCategoryStreetList(@Field("ulbid") String ulbId, @Field("ward_id") String wardId);
 
     @FormUrlEncoded
     @POST("category.php")
-    Call<List<CategoryInfo>>  getComplaintsCategoryList(@Field("ulbid") String municipalityName);
+    Call<List<CategoryInfo>>  getComplaintsCategoryList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("sub_category.php")
-    Call<List<SubCategoryDetail>> getComplaintsCategoryDetailsList(@Field("ulbid") String municipalityName, @Field("cat_id") String catID);
+    Call<List<SubCategoryDetail>> getComplaintsCategoryDetailsList(@Field("ulbid") String ulbId, @Field("cat_id") String catID);
 
     @Multipart
     @POST("insert_grv.php")
@@ -165,17 +165,17 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("get_dept_service_updated.php")
-    Call<List<Department>> getCitizenDetails(@Field("ulbid") String municipalityName);
+    Call<List<Department>> getCitizenDetails(@Field("ulbid") String ulbId);
 
 
     @FormUrlEncoded
     @POST("service_list.php")
-    Call<List<ComplaintSubcategory>> getCitizenService(@Field("ulbid")String municipalityName,@Field("dept_id")String departmentId);
+    Call<List<ComplaintSubcategory>> getCitizenService(@Field("ulbid")String ulbId,@Field("dept_id")String departmentId);
 
 
     @FormUrlEncoded
     @POST("service_info2.php")
-    Call<ServiceInfo> getCitizenServiceDetails(@Field("ulbid")String municipalityName,@Field("dept_id")String departmentId,@Field("cs_id")String serviceId);
+    Call<ServiceInfo> getCitizenServiceDetails(@Field("ulbid")String ulbId,@Field("dept_id")String departmentId,@Field("cs_id")String serviceId);
 
 
 
@@ -185,11 +185,11 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("comp_list.php")
-    Call<List<SubCategory>> getServiceComplaintList(@Field("ulbid") String municipalityName);
+    Call<List<SubCategory>> getServiceComplaintList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("know-service-person.php")
-    Call<ServiceList> getKnowServiceWardDetails(@Field("ulbid") String municipalityName, @Field("ward_id") String wardId, @Field("street_id") String streetId);
+    Call<ServiceList> getKnowServiceWardDetails(@Field("ulbid") String ulbId, @Field("ward_id") String wardId, @Field("street_id") String streetId);
 
     @FormUrlEncoded
     @POST("insert_tanker_req.php")
@@ -200,18 +200,18 @@ public interface ApiInterface {
                                               @Field("street_id") String streetId,
                                               @Field("req_date") String reqDate,
                                               @Field("req_time") String reqTime,
-                                              @Field("ulbid") String municipalityName,
+                                              @Field("ulbid") String ulbId,
                                               @Field("imei") String imeiNumber);
 
     @FormUrlEncoded
     @POST("tanker_status.php")
-    Call<StatusCodeDesc> getTankerStatus(@Field("ulbid") String municipalityName);
+    Call<StatusCodeDesc> getTankerStatus(@Field("ulbid") String ulbId);
 
 
     @FormUrlEncoded
     @POST("insert_smart_idea.php")
     Call<StatusInfo> getSmartIdeaResponse(
-            @Field("ulbid") String municipalityName,
+            @Field("ulbid") String ulbId,
             @Field("name") String name,
             @Field("mobile") String mobile,
             @Field("email") String email,
@@ -222,22 +222,22 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("forms.php")
-    Call<DepartmentCategories> getApplicationFormList(@Field("ulbid") String municipalityName);
+    Call<DepartmentCategories> getApplicationFormList(@Field("ulbid") String ulbId);
 
     @FormUrlEncoded
     @POST("get_my_grievances_mobile.php")
     Call<List<Grievance>> getComplaintResponse(@Field("imei") String imei,
-                                               @Field("ulbid") String municipalityName);
+                                               @Field("ulbid") String ulbId);
 
 
     @FormUrlEncoded
     @POST("know-service-person2.php")
-    Call<ServiceList> getComplaintServiceDetails(@Field("ulbid") String municipalityName, @Field("ward_id") String wardId, @Field("cs_id") String serviceId, @Field("street_id") String streetId);
+    Call<ServiceList> getComplaintServiceDetails(@Field("ulbid") String ulbId, @Field("ward_id") String wardId, @Field("cs_id") String serviceId, @Field("street_id") String streetId);
 
 
     @FormUrlEncoded
     @POST("feedback_pending_grievances_mobile.php")
-    Call<List<GrievanceSummary>> geFeedbackPending(@Field("imei")String imeiNo,@Field("ulbid")String municipalityName);
+    Call<List<GrievanceSummary>> geFeedbackPending(@Field("imei")String imeiNo,@Field("ulbid")String ulbId);
 
     @FormUrlEncoded
     @POST("feedback_sub_options.php")
@@ -246,17 +246,17 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("get_my_services.php")
-    Call<List<GrievanceStatus>> getApplicationStatus(@Field("ulbid") String municipalityName,@Field("ref_no") String refNo,@Field("mobile") String mobNo);
+    Call<List<GrievanceStatus>> getApplicationStatus(@Field("ulbid") String ulbId,@Field("ref_no") String refNo,@Field("mobile") String mobNo);
 
 
     @FormUrlEncoded
     @POST("ratings_mobile.php")
-    Call<MessageResponse> getFeedbackSubmit(@Field("ulbid") String municipalityName, @Field("imei_no") String imeiNo, @Field("generic_id") String genericId, @Field("rating_no") String ratingNo, @Field("sub_option_id")String subOptionId, @Field("comment_desc")String commentDesc);
+    Call<MessageResponse> getFeedbackSubmit(@Field("ulbid") String ulbId, @Field("imei_no") String imeiNo, @Field("generic_id") String genericId, @Field("rating_no") String ratingNo, @Field("sub_option_id")String subOptionId, @Field("comment_desc")String commentDesc);
 
 
     @FormUrlEncoded
     @POST("media_coverage.php")
-    Call<MediaListResponse> getMediaConverageList(@Field("ulbid")String municipalityName);
+    Call<MediaListResponse> getMediaConverageList(@Field("ulbid")String ulbId);
 
     @FormUrlEncoded
     @POST("media_coverage_data.php")
@@ -264,20 +264,20 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("get_imp_contacts.php")
-    Call<List<EmployeeDetails>> getImportantDetails(@Field("ulbid") String municipalityName, @Field("dept_id")String deptId);
+    Call<List<EmployeeDetails>> getImportantDetails(@Field("ulbid") String ulbId, @Field("dept_id")String deptId);
 
     @FormUrlEncoded
     @POST("get_imp_dept.php")
-    Call<List<DeptBrief>> getImportContactList(@Field("ulbid")String municipalityName);
+    Call<List<DeptBrief>> getImportContactList(@Field("ulbid")String ulbId);
 
 
     @FormUrlEncoded
     @POST("get_dept.php")
-    Call<List<DepartmentSummary>> getStaffDirectoryList(@Field("ulbid")String municipalityName);
+    Call<List<DepartmentSummary>> getStaffDirectoryList(@Field("ulbid")String ulbId);
 
     @FormUrlEncoded
     @POST("get_emp.php")
-    Call<List<EmployeeInfo>> getStaffDirectoryDetails(@Field("dept_id") String deptId,@Field("ulbid") String municipalityName);
+    Call<List<EmployeeInfo>> getStaffDirectoryDetails(@Field("dept_id") String deptId,@Field("ulbid") String ulbId);
 
 
 }
