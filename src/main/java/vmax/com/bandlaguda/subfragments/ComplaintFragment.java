@@ -40,7 +40,7 @@ public class ComplaintFragment extends Fragment {
     private ProgressDialog progressDialog;
     private ApiInterface apiInterface;
 
-    private String bidId,complaintId,wardId,streetId;
+    private String ulbId,complaintId,wardId,streetId;
 
     private WardDetailsAdapter serviceAdapter;
     private List<ServiceList.ServiceDetail> services;
@@ -62,7 +62,7 @@ public class ComplaintFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view             = inflater.inflate(R.layout.fragment_service_person_layout,container,false);
-        bidId                 = getArguments().getString("mulbid");
+        ulbId                 = getArguments().getString("mulbid");
         getArguments().getString("muyname");
         recyclerView     = (RecyclerView) view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -128,7 +128,7 @@ public class ComplaintFragment extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                 }else{
                     recyclerView.setVisibility(View.VISIBLE);
-                    loadServiceDetails(bidId,wardId,complaintId,streetId);
+                    loadServiceDetails(ulbId,wardId,complaintId,streetId);
                 }
 
             }
@@ -145,7 +145,7 @@ public class ComplaintFragment extends Fragment {
 
     private void loadComplaints(){
         showpDialog();
-        Call<List<SubCategory>> call = apiInterface.getServiceComplaintList(bidId);
+        Call<List<SubCategory>> call = apiInterface.getServiceComplaintList(ulbId);
         call.enqueue(new Callback<List<SubCategory>>() {
             @Override
             public void onResponse(Call<List<SubCategory>> call, Response<List<SubCategory>> response) {
@@ -181,7 +181,7 @@ public class ComplaintFragment extends Fragment {
 
     private void loadStreets(String wardId){
         showpDialog();
-        Call<List<StreetInfo>> call = apiInterface.getComplaintCategoryStreetList(bidId,wardId);
+        Call<List<StreetInfo>> call = apiInterface.getComplaintCategoryStreetList(ulbId,wardId);
         call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
@@ -216,7 +216,7 @@ public class ComplaintFragment extends Fragment {
     }
     private void loadWards(){
         showpDialog();
-        Call<List<WardInfo>> call = apiInterface.getComplaintCategoryWardList(bidId);
+        Call<List<WardInfo>> call = apiInterface.getComplaintCategoryWardList(ulbId);
         call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
@@ -254,10 +254,10 @@ public class ComplaintFragment extends Fragment {
     }
 
 
-    private void loadServiceDetails(String bidId, String wardId, String complaintId, String streetId) {
+    private void loadServiceDetails(String ulbId, String wardId, String complaintId, String streetId) {
 
         showpDialog();
-        Call<ServiceList> call = apiInterface.getComplaintServiceDetails(bidId,wardId,complaintId,streetId);
+        Call<ServiceList> call = apiInterface.getComplaintServiceDetails(ulbId,wardId,complaintId,streetId);
         call.enqueue(new Callback<ServiceList>() {
             @Override
             public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {

@@ -38,7 +38,7 @@ public class StaffDirectoryFragment extends Fragment {
     private ProgressDialog progressDialog;
     private ApiInterface apiInterface;
 
-    private String bidId,deptId;
+    private String ulbId,deptId;
     private int position;
     private Spinner deptSpinner;
 
@@ -55,7 +55,7 @@ public class StaffDirectoryFragment extends Fragment {
      progressDialog.setCanceledOnTouchOutside(false);
 
      apiInterface=  RetrofitClient.getClient().create(ApiInterface.class);
-     bidId              = getArguments().getString("mulbid");
+     ulbId              = getArguments().getString("mulbid");
      getArguments().getString("mname");
      position           = getArguments().getInt("pos");
 
@@ -73,7 +73,7 @@ public class StaffDirectoryFragment extends Fragment {
          public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
              deptId  =  deptIds.get(position);
 
-            loadStaffDetails(deptId, bidId);
+            loadStaffDetails(deptId, ulbId);
 
          }
 
@@ -88,11 +88,11 @@ public class StaffDirectoryFragment extends Fragment {
 
 
 
-    private void loadStaffDetails(String deptId, String bid){
+    private void loadStaffDetails(String deptId, String ulbId){
 
         showpDialog();
 
-        Call<List<EmployeeInfo>> call = apiInterface.getStaffDirectoryDetails(deptId,bid);
+        Call<List<EmployeeInfo>> call = apiInterface.getStaffDirectoryDetails(deptId,ulbId);
         call.enqueue(new Callback<List<EmployeeInfo>>() {
             @Override
             public void onResponse(Call<List<EmployeeInfo>> call, Response<List<EmployeeInfo>> response) {
@@ -124,7 +124,7 @@ public class StaffDirectoryFragment extends Fragment {
 
         showpDialog();
 
-        Call<List<DepartmentSummary>> call = apiInterface.getStaffDirectoryList(bidId);
+        Call<List<DepartmentSummary>> call = apiInterface.getStaffDirectoryList(ulbId);
         call.enqueue(new Callback<List<DepartmentSummary>>() {
             @Override
             public void onResponse(Call<List<DepartmentSummary>> call, Response<List<DepartmentSummary>> response) {

@@ -110,9 +110,9 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     private void bookTanker() {
 
         showpDialog();
-        Call<StatusSummary> call2 = apiService.getTankerResponseData(customerName, customerMobile, customerAddress,
+        Call<StatusSummary> call = apiService.getTankerResponseData(customerName, customerMobile, customerAddress,
                 selectedWardId, selectedStreetId, bookingDate, bookingTime, mulBid, imeiNumber);
-        call2.enqueue(new Callback<StatusSummary>() {
+        call.enqueue(new Callback<StatusSummary>() {
             @Override
             public void onResponse(Call<StatusSummary> call, Response<StatusSummary> response) {
 
@@ -127,9 +127,9 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<StatusSummary> call, Throwable t2) {
+            public void onFailure(Call<StatusSummary> call, Throwable t) {
                 hidepDialog();
-                Log.d("", "the cause of crash " + t2.getMessage());
+                Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
@@ -188,8 +188,8 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     // load streets of the selected ward
     private void loadStreets(String wardId) {
         showpDialog();
-        Call<List<StreetInfo>> call2 = apiService.getComplaintCategoryStreetList(mulBid, wardId);
-        call2.enqueue(new Callback<List<StreetInfo>>() {
+        Call<List<StreetInfo>> call = apiService.getComplaintCategoryStreetList(mulBid, wardId);
+        call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
                 streetItems = response.body();
@@ -211,9 +211,9 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<List<StreetInfo>> call, Throwable t2) {
+            public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
                 hidepDialog();
-                Log.d("", "the cause of crash " + t2.getMessage());
+                Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
@@ -222,8 +222,8 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     // load ward details
     private void loadWards() {
         showpDialog();
-        Call<List<WardInfo>> statusSummaryCall = apiService.getComplaintCategoryWardList(mulBid);
-        statusSummaryCall.enqueue(new Callback<List<WardInfo>>() {
+        Call<List<WardInfo>> call = apiService.getComplaintCategoryWardList(mulBid);
+        call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
                 wardItems = response.body();
@@ -244,9 +244,9 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Call<List<WardInfo>> call, Throwable t2) {
+            public void onFailure(Call<List<WardInfo>> call, Throwable t) {
                 hidepDialog();
-                Log.d("", "the cause of crash " + t2.getMessage());
+                Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
             }

@@ -29,7 +29,7 @@ public class TankerStatusFragment extends Fragment {
     private TankerStatusAdapter tankerStatusAdapter;
     private ProgressDialog progressDialog;
     private ApiInterface apiInterface;
-    private String bidId;
+    private String imei;
     private List<RequestDetails> tankerStatusList;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class TankerStatusFragment extends Fragment {
 
      apiInterface=  RetrofitClient.getClient().create(ApiInterface.class);
 
-     bidId              = getArguments().getString("imeinumber");
+     imei              = getArguments().getString("imeinumber");
 
      recyclerView       = (RecyclerView) view.findViewById(R.id.recycler_view);
      RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -56,7 +56,7 @@ public class TankerStatusFragment extends Fragment {
     private void loadTankerStatus(){
         showpDialog();
 
-        Call<List<RequestDetails>> call = apiInterface.getBookingTankerStatusResponse(bidId);
+        Call<List<RequestDetails>> call = apiInterface.getBookingTankerStatusResponse(imei);
 
         call.enqueue(new Callback<List<RequestDetails>>() {
             @Override
