@@ -42,18 +42,18 @@ public class MediaCoverageFragment extends Fragment {
             public void onResponse(Call<MediaListResponse> call, Response<MediaListResponse> response) {
                 if (!isAdded()) return;
                 if(response.isSuccessful()){
-                    MediaListResponse mediaList1 = response.body();
-                    if(mediaList1!=null && mediaList1.getStatusCode().equals(200)){
+                    MediaListResponse mediaResponse = response.body();
+                    if(mediaResponse!=null && mediaResponse.getStatusCode().equals(200)){
                         mediaList.clear();
 
 
-                        mediaList.addAll(mediaList1.getMedialist());
+                        mediaList.addAll(mediaResponse.getMedialist());
                         recyclerView.setVisibility(View.VISIBLE);
                         adapter = new MediaCoverageAdapter(getActivity(), mediaList);
                         recyclerView.setAdapter(adapter);
                     }else{
-                        if(mediaList1!=null && mediaList1.getStatusCode().equals(201)){
-                            Toast.makeText(getActivity(), ""+mediaList1.getStatusDesc(), Toast.LENGTH_SHORT).show();
+                        if(mediaResponse!=null && mediaResponse.getStatusCode().equals(201)){
+                            Toast.makeText(getActivity(), ""+mediaResponse.getStatusDesc(), Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
                         }

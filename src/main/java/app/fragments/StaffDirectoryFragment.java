@@ -68,10 +68,10 @@ public class StaffDirectoryFragment extends Fragment {
                         bundle.putInt("pos", position);
                         fragment.setArguments(bundle);
 
-                        androidx.fragment.app.FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                        fragmentManager.replace(R.id.framelayout, fragment);
-                        fragmentManager.addToBackStack(null);
-                        fragmentManager.commitAllowingStateLoss();
+                        androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.framelayout, fragment);
+                        transaction.addToBackStack(null);
+                        transaction.commitAllowingStateLoss();
 
                     }
 

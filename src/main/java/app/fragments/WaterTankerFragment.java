@@ -44,10 +44,10 @@ public class WaterTankerFragment extends Fragment {
                     bundle.putString("imeinumber", imei);
                     fragment.setArguments(bundle);
 
-                    androidx.fragment.app.FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentManager.replace(R.id.framelayout, fragment);
-                    fragmentManager.addToBackStack(null);
-                    fragmentManager.commitAllowingStateLoss();
+                    androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.framelayout, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commitAllowingStateLoss();
                 }
             }
 
@@ -89,10 +89,10 @@ public class WaterTankerFragment extends Fragment {
                 bundle.putString("imeinumber", imei);
                 fragment.setArguments(bundle);
 
-                androidx.fragment.app.FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentManager.replace(R.id.framelayout, fragment);
-                fragmentManager.addToBackStack(null);
-                fragmentManager.commitAllowingStateLoss();
+                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.framelayout, fragment);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
             }
         });
         return view;
