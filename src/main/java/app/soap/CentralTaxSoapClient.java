@@ -19,7 +19,6 @@ public class CentralTaxSoapClient {
     private static String namespace = "http://services.dma.com";
 
     public SoapObject callService(SoapObject request, String soapActionUrl) throws Exception {
-        SoapObject response ;
         envelope.setOutputSoapObject(request);
         envelope.bodyIn = null;
 
@@ -37,8 +36,7 @@ public class CentralTaxSoapClient {
             Log.e("Soap Core Response", "" + result);
 
             if (result instanceof SoapObject) {
-                response = (SoapObject) result;
-                return response;
+                return (SoapObject) result;
             }
         }
         throw new Exception("Service not available...");
@@ -46,13 +44,13 @@ public class CentralTaxSoapClient {
 
 
 
-    public TaxBill getTaxArrearDetails(long assesmentNumber,int ULBID) throws Exception {
+    public TaxBill getTaxArrearDetails(long assessmentNumber,int ulbId) throws Exception {
 
         TaxBill taxBill = new TaxBill();
 
         SoapObject request = new SoapObject(namespace, "getPropertyTaxDetails");
-        request.addProperty("assessmentNo", assesmentNumber);
-        request.addProperty("ULBID", ULBID);
+        request.addProperty("assessmentNo", assessmentNumber);
+        request.addProperty("ULBID", ulbId);
         request.addProperty("penaltyFlag", true);
         request.addProperty("username", "YOUR_SERVICE_CREDENTIAL");
         request.addProperty("password", "YOUR_SERVICE_CREDENTIAL");

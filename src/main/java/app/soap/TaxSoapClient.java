@@ -25,7 +25,6 @@ public class TaxSoapClient {
     }
 
     public SoapObject callService(SoapObject request, String soapActionUrl) throws Exception {
-        SoapObject response;
         envelope.setOutputSoapObject(request);
         envelope.bodyIn = null;
 
@@ -43,20 +42,19 @@ public class TaxSoapClient {
             Log.e("Soap Core Response", "" + result);
 
             if (result instanceof SoapObject) {
-                response = (SoapObject) result;
-                return response;
+                return (SoapObject) result;
             }
         }
         throw new Exception("Service not available...");
     }
 
-    public long getAssmntNumberByHouseNo(String name,String HuoseNum,String ulbid) throws Exception {
+    public long getAssmntNumberByHouseNo(String name,String houseNo,String ulbid) throws Exception {
         SoapObject request = new SoapObject(namespace, "searchPtaxData");
         SoapObject request1 = new SoapObject(namespace,
                 "searchPtaxDataReq");
         request1.addProperty("ulbid", ulbid);
         request1.addProperty("name", name);
-        request1.addProperty("doorno", HuoseNum);
+        request1.addProperty("doorno", houseNo);
         request1.addProperty("username", "YOUR_SERVICE_CREDENTIAL");
         request1.addProperty("password", "YOUR_SERVICE_CREDENTIAL");
         request1.addProperty("spcode", "YOUR_SERVICE_CREDENTIAL");
@@ -97,14 +95,14 @@ public class TaxSoapClient {
         }
     }
 
-    public TaxBill getTaxArrearDetails(long assesmentNumber,int ULBID) throws Exception {
+    public TaxBill getTaxArrearDetails(long assessmentNumber,int ulbId) throws Exception {
 
         TaxBill taxBill = new TaxBill();
 
         SoapObject request = new SoapObject(namespace, "getPropertyTaxDetails");
         SoapObject request1 = new SoapObject(namespace, "getPropertyTaxDetailsReq");
-        request1.addProperty("assessmentNo", assesmentNumber);
-        request1.addProperty("ULBID", ULBID);
+        request1.addProperty("assessmentNo", assessmentNumber);
+        request1.addProperty("ULBID", ulbId);
         request1.addProperty("penaltyFlag", "true");
         request1.addProperty("username", "YOUR_SERVICE_CREDENTIAL");
         request1.addProperty("password", "YOUR_SERVICE_CREDENTIAL");
