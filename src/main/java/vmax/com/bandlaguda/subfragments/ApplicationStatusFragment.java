@@ -41,7 +41,6 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
                              Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_citizen_application_status_layout, container, false);
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
 
         // progress dialog
         progressDialog = new ProgressDialog(getActivity());
@@ -144,7 +143,7 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
         boolean flag = Pattern.matches(USERNAME_PATTERN, mobile);
         return !flag
                 && (mobile.startsWith("9") || mobile.startsWith("8") || mobile.startsWith("7") || mobile.startsWith("6"))
-                && mobile.length() == 10 && mobile.length() >= 10 && TextUtils.isDigitsOnly(mobile);
+                && mobile.length() == 10 && TextUtils.isDigitsOnly(mobile);
     }
 
     protected void showpDialog() {

@@ -62,11 +62,9 @@ public class CitizenDetailsFragment extends Fragment {
         requiredDocsView = (TextView) mView.findViewById(R.id.text_req_docs);
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
         catId = getArguments().getString("cat_id");
         deptId = getArguments().getString("dep_id");
         selectedPosition = getArguments().getInt("pos");
-        String bb = ("http://civic-portal.example/api/ulbid=" + ulbId + "&dept_id=" + deptId + "&cs_id=" + catId);
         loadCitizenServices();
         serviceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -126,7 +124,7 @@ public class CitizenDetailsFragment extends Fragment {
                 ServiceInfo serviceDescription = response.body();
                 serviceInfoList = serviceDescription != null ? serviceDescription.getInfo() : null;
                 serviceDocList = serviceDescription != null ? serviceDescription.getDocs() : null;
-                if (serviceDocList != null && serviceDocList.size() > 0 && serviceDocList.size()!=0 ) {
+                if (serviceDocList != null && serviceDocList.size() > 0) {
                     String docs ="";
                     for (int i = 0; i < serviceDocList.size(); i++) {
                         docs = docs + (i+1) +  ". "+serviceDocList.get(i).getDocDesc() + "\n";

@@ -63,7 +63,6 @@ public class ComplaintFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view             = inflater.inflate(R.layout.fragment_service_person_layout,container,false);
         ulbId                 = getArguments().getString("mulbid");
-        getArguments().getString("muyname");
         recyclerView     = (RecyclerView) view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -174,7 +174,6 @@ public class CouncilWardDetailsFragment extends Fragment {
         tvName = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilName);
         tvDesignation = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilDesignation);
         tvMobile = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilMobile);
-        TextView tvParty = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilParty);
         imgCouncil = (ImageView) view.findViewById(vmax.com.bandlaguda.R.id.councilImageView);
         btnCall = (ImageView) view.findViewById(vmax.com.bandlaguda.R.id.callButton);
         ulbId = getArguments().getString("mulbid");

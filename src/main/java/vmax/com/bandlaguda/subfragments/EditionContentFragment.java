@@ -48,8 +48,7 @@ public class EditionContentFragment extends Fragment
             @Override
             public void onResponse(Call<List<ImageItem>> call, Response<List<ImageItem>> response)
             {
-                List<ImageItem> userList = response.body();
-                newsList= userList;
+                newsList = response.body();
                 newsAdapter = new NewsAdapter(getActivity(), newsList);
                 recyclerView.setAdapter(newsAdapter);
 

@@ -47,8 +47,7 @@ public class ImportantContactsFragment extends Fragment {
         call.enqueue(new Callback<List<EmployeeDetails>>() {
             @Override
             public void onResponse(Call<List<EmployeeDetails>> call, Response<List<EmployeeDetails>> response) {
-                List<EmployeeDetails> userList = response.body();
-                importantContacts = userList;
+                importantContacts = response.body();
                 if (importantContacts != null && importantContacts.size() != 0) {
 
                     importantAdapter = new ImportantContactsAdapter(getActivity(), importantContacts);
@@ -64,7 +63,7 @@ public class ImportantContactsFragment extends Fragment {
             @Override
             public void onFailure(Call<List<EmployeeDetails>> call, Throwable t) {
 
-                hidepDialog();;
+                hidepDialog();
 
             }
         });
@@ -94,8 +93,8 @@ public class ImportantContactsFragment extends Fragment {
 
                 }
 
-                ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
-                deptSpinner.setAdapter(wardadapter);
+                ArrayAdapter<String> deptAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,deptNames);
+                deptSpinner.setAdapter(deptAdapter);
                 deptSpinner.setSelection(selectedPosition);
 
                 hidepDialog();
@@ -105,7 +104,7 @@ public class ImportantContactsFragment extends Fragment {
             public void onFailure(Call<List<DeptBrief>> call, Throwable t) {
                 if (!isAdded()) return;
 
-                hidepDialog();;
+                hidepDialog();
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
             }
@@ -141,7 +140,6 @@ public class ImportantContactsFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
 
         ulbId=getArguments().getString("mulbid");
-        String ulbNames=getArguments().getString("mname");
         selectedPosition=getArguments().getInt("posss");
         apiInterface= RetrofitClient.getClient().create(ApiInterface.class);
 

@@ -57,9 +57,9 @@ public class KnowServiceWardFragment extends Fragment {
             @Override
             public void onResponse(Call<ServiceList> call, Response<ServiceList> response) {
                 if (!isAdded()) return;
-                ServiceList users = response.body();
+                ServiceList serviceListResponse = response.body();
 
-                serviceList = users != null ? users.getServices() : null;
+                serviceList = serviceListResponse != null ? serviceListResponse.getServices() : null;
 
                 Log.e("msg", "size: " + (serviceList == null ? 0 : serviceList.size()));
 
@@ -124,8 +124,8 @@ public class KnowServiceWardFragment extends Fragment {
 
                 }
 
-                ArrayAdapter<String> wardadapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,streetNames);
-                streetSpinner.setAdapter(wardadapter);
+                ArrayAdapter<String> streetAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item,streetNames);
+                streetSpinner.setAdapter(streetAdapter);
 
                 hidepDialog();
 
@@ -212,9 +212,7 @@ public class KnowServiceWardFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        String ulbInfo = getArguments().getString("mulbid");
-        String ulbname = getArguments().getString("muyname");
-        ulbId = ulbInfo;
+        ulbId = getArguments().getString("mulbid");
 
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 

@@ -43,8 +43,7 @@ public class MediaShowFragment extends Fragment {
             @Override
             public void onResponse(Call<List<ImageDescription>> call, Response<List<ImageDescription>> response) {
                 if (!isAdded()) return;
-                List<ImageDescription> userList = response.body();
-                mediaList = userList;
+                mediaList = response.body();
 
                 if (mediaList != null && mediaList.size() != 0) {
 

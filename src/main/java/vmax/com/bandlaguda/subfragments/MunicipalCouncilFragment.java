@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -49,8 +48,7 @@ public class MunicipalCouncilFragment extends Fragment {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
                 if (!isAdded()) return;
-                List<WardInfo> userList = response.body();
-                wardList = userList;
+                wardList = response.body();
                 if (wardList != null && wardList.size() != 0 && !"No Data Available".equals(wardList.get(0).getWardDesc())) {
                     Log.e("123", "List<User> userList = response.body();" + wardList.size());
 
@@ -95,14 +93,12 @@ public class MunicipalCouncilFragment extends Fragment {
 
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 
-        String ulbName=getArguments().getString("mname");
         ulbId = getArguments().getString("mulbid");
         Log.e("msg vvv ulbid",""+ulbId);
 
 
 
 
-        TextView staffHead =v.findViewById(R.id.tv_staff);
 
         recyclerView = v.findViewById(R.id.recycler_view_department);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -96,7 +96,6 @@ public class OfficeContactFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         ulbId = getArguments().getString("mulbid");
-        getArguments().getString("mname");
         btnDirection = (TextView) v.findViewById(vmax.com.bandlaguda.R.id.btn_direction);
         tvAddress = (TextView) v.findViewById(vmax.com.bandlaguda.R.id.tv_comm);
         imageDisplay = (ImageView) v.findViewById(vmax.com.bandlaguda.R.id.imagedisplay);

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -91,16 +90,13 @@ public class PublicRepresentativesFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = layoutInflater.inflate(vmax.com.bandlaguda.R.layout.fragment_public_representatives_layout, container, false);
-        apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        getArguments().getString("mname");
         ulbId = getArguments().getString("mulbid");
         Log.e("msg vvv ulbid", "" + ulbId);
-        TextView tv_staf = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.tv_staff);
         recyclerView = (RecyclerView) view.findViewById(vmax.com.bandlaguda.R.id.recycler_view_department);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

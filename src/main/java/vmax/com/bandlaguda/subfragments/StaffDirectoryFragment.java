@@ -56,7 +56,6 @@ public class StaffDirectoryFragment extends Fragment {
 
      apiInterface=  RetrofitClient.getClient().create(ApiInterface.class);
      ulbId              = getArguments().getString("mulbid");
-     getArguments().getString("mname");
      position           = getArguments().getInt("pos");
 
      recyclerView     = (RecyclerView) view.findViewById(R.id.recycler_view);
