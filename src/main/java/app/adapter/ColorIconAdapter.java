@@ -21,8 +21,6 @@ public class ColorIconAdapter extends RecyclerView.Adapter<ColorIconAdapter.Colo
         this.context = context;
         this.iconResIds = iconResIds;
         this.colorResIds = colorResIds;
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        int height = this.context.getResources().getDisplayMetrics().heightPixels;
     }
 
 

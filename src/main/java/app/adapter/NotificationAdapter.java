@@ -41,9 +41,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if(info != null && !TextUtils.isEmpty(info.getDate()) && !TextUtils.isEmpty(info.getDescription()) &&!TextUtils.isEmpty(info.getImage()) && !TextUtils.isEmpty(info.getTime())){
 
             holder.cardView.setVisibility(View.VISIBLE);
-            holder.timeText.setText((info.getTime()));
-            holder.dateText.setText((info.getDate()));
-            holder.messageText.setText((info.getDescription()));
+            holder.timeText.setText(info.getTime());
+            holder.dateText.setText(info.getDate());
+            holder.messageText.setText(info.getDescription());
             com.squareup.picasso.Picasso.with(context).load(info.getImage()).into(holder.imageView);
         }else {
             holder.cardView.setVisibility(View.INVISIBLE);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -70,7 +69,6 @@ public class WardDetailsAdapter extends RecyclerView.Adapter<WardDetailsAdapter.
 
         public WardDetailsViewHolder(View itemView) {
             super(itemView);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.img_round);
             nameText = (TextView) itemView.findViewById(R.id.tv_name);
             designationText = (TextView) itemView.findViewById(R.id.tv_desg) ;
             mobileText = (TextView) itemView.findViewById(R.id.tv_mobNo);

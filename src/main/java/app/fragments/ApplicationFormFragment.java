@@ -1,7 +1,6 @@
 package app.fragments;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -73,9 +72,8 @@ public class ApplicationFormFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        prefs = prefs.getInstance(getActivity());
+        prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
-        String municipalityName = prefs.getPref("municipalityName");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
         loadApplicationForms();
@@ -83,7 +81,6 @@ public class ApplicationFormFragment extends Fragment {
     }
 
     private void loadApplicationForms() {
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         showpDialog();
         Call<DepartmentCategories> response = apiService.getApplicationFormList(ulbId);
 

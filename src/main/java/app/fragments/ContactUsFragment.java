@@ -60,7 +60,7 @@ public class ContactUsFragment extends Fragment {
         socialIcon = (ImageView) v.findViewById(R.id.iv_social);
         websiteIcon = (ImageView) v.findViewById(R.id.iv_website);
         twoLayout = (LinearLayout) v.findViewById(R.id.layout_two);
-        lineTwo = (View) v.findViewById(R.id.line_two);
+        lineTwo = v.findViewById(R.id.line_two);
         weatherIcon = (ImageView) v.findViewById(R.id.iv_weather);
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");

@@ -49,9 +49,8 @@ public class EnewsFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        prefs = prefs.getInstance(getActivity());
+        prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
-        String municipalityName = prefs.getPref("municipalityName");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
 

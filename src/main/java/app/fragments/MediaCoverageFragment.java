@@ -97,7 +97,6 @@ public class MediaCoverageFragment extends Fragment {
 
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
-        String municipalityName = prefs.getPref("municipalityName");
 
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

@@ -44,7 +44,6 @@ public class NotificationFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         ulbId = prefs.getPref("ulbId");
-        String municipalityName = prefs.getPref("municipalityName");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import vmax.com.bandlaguda.R;
-import vmax.com.bandlaguda.classes.PreferenceHelper;
 import vmax.com.bandlaguda.onlineactivities.PropertyTaxCalculatorActivity;
 import vmax.com.bandlaguda.taxactivities.PayPropertyTaxActivity;
 import vmax.com.bandlaguda.taxactivities.SearchAccessmentActivity;
@@ -22,8 +21,6 @@ private ImageView searchHouseImage,searchAccessImage,payTaxImage,searchHouseNumb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_property_tax_layout,container,false);
-        String municipalityName = PreferenceHelper.getInstance(getActivity()).getPref("municipalityName");
-        String ulbId = PreferenceHelper.getInstance(getActivity()).getPref("ulbId");
         searchHouseImage = (ImageView)view.findViewById(R.id.iv_searchhouse);
         searchAccessImage = (ImageView)view.findViewById(R.id.iv_searchaccess);
         searchAssessmentImage = (ImageView)view.findViewById(R.id.iv_searchaccessment);

@@ -25,8 +25,7 @@ public class RepresentativeFragment extends Fragment {
        view.findViewById(R.id.iv_municipal).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               Fragment fragment = null;
-               fragment = new MunicipalCouncilFragment();
+               Fragment fragment = new MunicipalCouncilFragment();
                Bundle bundle = new Bundle();
                bundle.putString("mname",municipalityName);
                bundle.putString("mulbid",ulbId);
@@ -37,8 +36,7 @@ public class RepresentativeFragment extends Fragment {
         view.findViewById(R.id.iv_public).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = null;
-                fragment = new PublicRepresentativesFragment();
+                Fragment fragment = new PublicRepresentativesFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("mname",municipalityName);
                 bundle.putString("mulbid",ulbId);

@@ -40,7 +40,6 @@ public class SocialMediaFragment extends Fragment {
 
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
-        prefs.getPref("municipalityName");
         //initialise api service
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         progressDialog = new ProgressDialog(getActivity());

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -32,7 +31,6 @@ import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 public class SuggestionFragment extends BaseFragment {
 
     private EditText nameEdit, mobileEdit, emailEdit,addressEdit,suggestionEdit;
-    private ProgressDialog progressDialog;
     private PreferenceHelper prefs;
     private ApiInterface apiService;
     private String ulbId;
@@ -178,13 +176,8 @@ public class SuggestionFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_smart_idea_layout, container, false);
 
-        progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
-        prefs.getPref("municipalityName");
         //initialise api service
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 

@@ -66,7 +66,6 @@ public class WaterTankerFragment extends Fragment {
 
         ulbId = PreferenceHelper.getInstance(getActivity()).getPref("ulbId");
         municipalityName = PreferenceHelper.getInstance(getActivity()).getPref("municipalityName");
-        PreferenceHelper.getInstance(getActivity()).getPref("tanker_type");
         imei = PreferenceHelper.getInstance(getActivity()).getPref("IMEI");
 
         //initialise api service
