@@ -92,7 +92,6 @@ public class ComplaintStatusShowActivity extends AppCompatActivity {
         // screen measurements
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
-        int screenHeight = metrics.heightPixels;
 
         animationLayout = findViewById(R.id.animation_layout);
         animationLayout.getLayoutParams().width = (screenWidth * 60) / 100;

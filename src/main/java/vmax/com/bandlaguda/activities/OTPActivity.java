@@ -1,7 +1,6 @@
 package vmax.com.bandlaguda.activities;
 
 import android.annotation.SuppressLint;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,7 +48,6 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
     TextView resent_otp;
     @BindView(R.id.count_txt)
     TextView count_txt;
-    private ProgressDialog progressDialog;
     private ApiInterface apiService;
     private CountDownTimer countDownTimer;
 
@@ -196,9 +194,6 @@ public class OTPActivity extends BaseActivity implements View.OnKeyListener, Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_o_t_p);
         ButterKnife.bind(this);
-        progressDialog = new ProgressDialog(getApplicationContext());
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(true);
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
         back_button.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package vmax.com.bandlaguda.activities;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,7 +25,6 @@ import vmax.com.bandlaguda.retrofit_service.ApiInterface;
 import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 
 public class RegisterActivity extends BaseActivity {
-    private ProgressDialog progressDialog;
     private ApiInterface apiService;
     @BindView(R.id.et_e_mail)
     EditText et_e_mail;
@@ -135,9 +133,6 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
-        progressDialog = new ProgressDialog(getApplicationContext());
-        progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(true);
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
 

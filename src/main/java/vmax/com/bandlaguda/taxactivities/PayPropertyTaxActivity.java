@@ -48,10 +48,8 @@ public  class PayPropertyTaxActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                 {
-                    view.loadUrl(url);
-                    return true;
-                }
+                view.loadUrl(url);
+                return true;
             }
         });
     }
@@ -75,8 +73,8 @@ public  class PayPropertyTaxActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedIs) {
-        super.onCreate(savedIs);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_service);
         municipality = PreferenceHelper.getInstance(this).getPref("municipalityName");
         Log.e("msgggg",""+municipality);

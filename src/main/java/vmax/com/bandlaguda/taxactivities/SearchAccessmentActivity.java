@@ -29,7 +29,6 @@ public class SearchAccessmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_accessment);
         municipality = PreferenceHelper.getInstance(getApplicationContext()).getPref("municipalityName");
-        PreferenceHelper.getInstance(getApplicationContext()).getPref("ulbId");
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(municipality);
@@ -72,7 +71,7 @@ public class SearchAccessmentActivity extends AppCompatActivity {
 
         @Override
         protected Object doInBackground(Object... objects){
-            Log.e("Loading contents...", ""+(long) objects[0]+(int) objects[1]);
+            Log.e("Loading contents...", ""+objects[0]+objects[1]);
             CentralTaxSoapClient soapClient = new CentralTaxSoapClient();
             try{
                 TaxBill bill = soapClient.getTaxArrearDetails((long) objects[0], (int) objects[1]);

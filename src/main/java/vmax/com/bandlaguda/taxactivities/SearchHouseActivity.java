@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -45,7 +44,6 @@ public class SearchHouseActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_house);
         municipality = PreferenceHelper.getInstance(getApplicationContext()).getPref("municipalityName");
-        PreferenceHelper.getInstance(getApplicationContext()).getPref("ulbId");
         Toolbar toolbar= findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(municipality);
@@ -61,9 +59,7 @@ public class SearchHouseActivity extends AppCompatActivity{
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setCancelable(false);
         this.houseNoField = findViewById(R.id.et_hno);
-        EditText ownerNameField = findViewById(R.id.edit_name);
         this.municipalitySpinner = findViewById(R.id.sp_muni);
-        ImageView submitButton = findViewById(R.id.img_btn_submit);
         this.districtRows = new ArrayList<String[]>();
         new AsyncTask<Object, Object, ArrayList<String>>(){
 

@@ -50,10 +50,8 @@ public class SelfAssessmentActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                 {
-                    view.loadUrl(url);
-                    return true;
-                }
+                view.loadUrl(url);
+                return true;
             }
         });
     }
@@ -77,8 +75,8 @@ public class SelfAssessmentActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedIs) {
-        super.onCreate(savedIs);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_assessment);
         municipality = PreferenceHelper.getInstance(this).getPref("municipalityName");
         Toolbar toolbar = findViewById(R.id.toolbar);

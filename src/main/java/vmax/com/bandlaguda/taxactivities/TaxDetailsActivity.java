@@ -188,9 +188,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
 
             View v = inflater.inflate(R.layout.list_item_tax_detail, null);
 
-            TaxDetailViewHolder holder = new TaxDetailViewHolder(v);
-
-            return holder;
+            return new TaxDetailViewHolder(v);
         }
 
         public void setListData(ArrayList<TaxBill.TaxDetailItem> items) {

@@ -41,8 +41,7 @@ public class WaterChargesActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                String errorbody = "file:///android_asset/error.html";
-                webView.loadUrl(errorbody);
+                webView.loadUrl("file:///android_asset/error.html");
             }
 
             @Override
