@@ -56,8 +56,8 @@ public class Login extends BaseActivity {
                         setPreferLogin("USER_MAIL", userSession.getUserEmail());
                         setPreferLogin("ID", userSession.getId());
                         setPreferLogin("LOGIN_STATUS", String.valueOf(userSession.getLoginStatus()));
-                        Intent iv = new Intent(Login.this, OTPActivity.class);
-                        startActivity(iv);
+                        Intent otpIntent = new Intent(Login.this, OTPActivity.class);
+                        startActivity(otpIntent);
                         showToastMessage(userSession.getMessage());
                     } else if (userSession == null) {
                         showToastMessage(response.message());

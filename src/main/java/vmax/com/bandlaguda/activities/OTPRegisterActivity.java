@@ -76,15 +76,15 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
-                    LoginResponse otpResponse = response.body();
-                    if (otpResponse != null && otpResponse.getStatusCode() == 200) {
-                        showToastMessage("" + otpResponse.getMsg());
-                        setPreferLogin("USER_ID", otpResponse.getUserId());
-                        setPreferLogin("USER_TYPE", otpResponse.getUserType());
-                        setPreferLogin("ULBID", otpResponse.getUlbid());
+                    LoginResponse registerResponse = response.body();
+                    if (registerResponse != null && registerResponse.getStatusCode() == 200) {
+                        showToastMessage("" + registerResponse.getMsg());
+                        setPreferLogin("USER_ID", registerResponse.getUserId());
+                        setPreferLogin("USER_TYPE", registerResponse.getUserType());
+                        setPreferLogin("ULBID", registerResponse.getUlbid());
 
                     } else {
-                        showToastMessage(otpResponse != null ? otpResponse.getMsg() : response.message());
+                        showToastMessage(registerResponse != null ? registerResponse.getMsg() : response.message());
                     }
                 } else {
                     showToastMessage(response.message());
@@ -116,10 +116,10 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                         setPreferLogin("OTP_STATUS", String.valueOf(otpResponse.getOtpStatus()));
                         setPreferLogin("USER_NAME", otpResponse.getUsername());
                         setPreferLogin("UN_KNOWN", "2");
-                        Intent loginIntent = new Intent(OTPRegisterActivity.this, MainActivity.class);
-                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+                        Intent mainIntent = new Intent(OTPRegisterActivity.this, MainActivity.class);
+                        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(loginIntent);
+                        startActivity(mainIntent);
                         finish();
                     } else {
                         showToastMessage(otpResponse != null ? otpResponse.getMessage() : response.message());

@@ -59,15 +59,15 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
-                    LoginResponse otpResponse = response.body();
-                    if (otpResponse != null && otpResponse.getStatusCode() == 200) {
-                        showToastMessage("" + otpResponse.getMsg());
-                        setPreferLogin("USER_ID", otpResponse.getUserId());
-                        setPreferLogin("USER_TYPE", otpResponse.getUserType());
-                        setPreferLogin("ULBID", otpResponse.getUlbid());
+                    LoginResponse registerResponse = response.body();
+                    if (registerResponse != null && registerResponse.getStatusCode() == 200) {
+                        showToastMessage("" + registerResponse.getMsg());
+                        setPreferLogin("USER_ID", registerResponse.getUserId());
+                        setPreferLogin("USER_TYPE", registerResponse.getUserType());
+                        setPreferLogin("ULBID", registerResponse.getUlbid());
                         setPreferLogin("USER_NAME", et_user_name.getText().toString().trim());
                         setPreferLogin("USER_MAIL", et_e_mail.getText().toString().trim());
-                        setPreferLogin("OTP_STATUS", String.valueOf(otpResponse.getOtpStatus()));
+                        setPreferLogin("OTP_STATUS", String.valueOf(registerResponse.getOtpStatus()));
                         Intent registerIntent =
                                 new Intent(RegisterActivity.this, OTPRegisterActivity.class);
                         startActivity(registerIntent);
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         log_up_button.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
-                        showToastMessage("" + (otpResponse != null ? otpResponse.getMsg() : response.message()));
+                        showToastMessage("" + (registerResponse != null ? registerResponse.getMsg() : response.message()));
                     }
                 } else {
                     showToastMessage(response.message());

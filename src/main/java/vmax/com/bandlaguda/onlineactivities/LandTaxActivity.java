@@ -3,6 +3,6 @@ package vmax.com.bandlaguda.onlineactivities;
 // TradeApplicationActivity's WebView page at this service's address
 public class LandTaxActivity extends TradeApplicationActivity {
     {
-        tradeUrl = "https://civic-portal.example/land_tax.php?ulbid=259";
+        pageUrl = "https://civic-portal.example/land_tax.php?ulbid=259";
     }
 }

@@ -3,6 +3,6 @@ package vmax.com.bandlaguda.onlineactivities;
 // TradeApplicationActivity's WebView page at this service's address
 public class RoadCuttingPermissionActivity extends TradeApplicationActivity {
     {
-        tradeUrl = "https://civic-portal.example/road_cutting_permission.php?ulbid=259";
+        pageUrl = "https://civic-portal.example/road_cutting_permission.php?ulbid=259";
     }
 }

@@ -17,7 +17,7 @@ import vmax.com.bandlaguda.classes.PreferenceHelper;
 public class TradeApplicationActivity extends AppCompatActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
-    protected String tradeUrl = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
+    protected String pageUrl = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
     private String municipalityName;
 
     private void initWebView() {
@@ -29,7 +29,7 @@ public class TradeApplicationActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.loadUrl(tradeUrl);
+        webView.loadUrl(pageUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
