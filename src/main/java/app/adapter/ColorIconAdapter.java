@@ -52,8 +52,8 @@ public class ColorIconAdapter extends RecyclerView.Adapter<ColorIconAdapter.Colo
         public ColorIconViewHolder(View itemView) {
             super(itemView);
 
-            backgroundLayout = (RelativeLayout) itemView.findViewById(R.id.bg_layout);
-            iconView = (ImageView) itemView.findViewById(R.id.icon_img);
+            backgroundLayout = itemView.findViewById(R.id.bg_layout);
+            iconView = itemView.findViewById(R.id.icon_img);
 
 
 

@@ -50,7 +50,7 @@ public class DesignationAdapter extends RecyclerView.Adapter<DesignationAdapter.
         public DesignationViewHolder(View itemView) {
             super(itemView);
 
-            deptNameText = (TextView) itemView.findViewById(R.id.tv_deptname);
+            deptNameText = itemView.findViewById(R.id.tv_deptname);
         }
     }
 }

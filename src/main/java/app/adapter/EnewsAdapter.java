@@ -70,9 +70,9 @@ public class EnewsAdapter extends RecyclerView.Adapter<EnewsAdapter.EnewsViewHol
         public EnewsViewHolder(View itemView) {
             super(itemView);
 
-            snoText = (TextView) itemView.findViewById(R.id.tv_enews_sno);
-            editionText = (TextView) itemView.findViewById(R.id.tv_edition_desc);
-            dateText = (TextView) itemView.findViewById(R.id.tv_edition_date);
+            snoText = itemView.findViewById(R.id.tv_enews_sno);
+            editionText = itemView.findViewById(R.id.tv_edition_desc);
+            dateText = itemView.findViewById(R.id.tv_edition_date);
         }
     }
 }

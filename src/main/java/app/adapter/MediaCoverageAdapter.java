@@ -94,11 +94,11 @@ public class MediaCoverageAdapter extends RecyclerView.Adapter<MediaCoverageAdap
         public MediaCoverageViewHolder(View itemView) {
             super(itemView);
 
-            snoText = (TextView) itemView.findViewById(R.id.sno_tv);
-            photoView = (ImageView)itemView.findViewById(R.id.news_photo);
-            serviceText = (TextView)itemView.findViewById(R.id.service_text);
-            dateText = (TextView)itemView.findViewById(R.id.text_date_display);
-            viewButton = (Button) itemView.findViewById(R.id.imag_view_media);
+            snoText = itemView.findViewById(R.id.sno_tv);
+            photoView = itemView.findViewById(R.id.news_photo);
+            serviceText = itemView.findViewById(R.id.service_text);
+            dateText = itemView.findViewById(R.id.text_date_display);
+            viewButton = itemView.findViewById(R.id.imag_view_media);
 
             ViewGroup.LayoutParams layoutParams = viewButton.getLayoutParams();
             layoutParams.height = context.getResources().getDisplayMetrics().heightPixels*5/100;

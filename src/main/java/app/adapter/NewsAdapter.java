@@ -59,8 +59,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            newsImage = (ImageView) itemView.findViewById(R.id.img_news);
-            descriptionText = (TextView) itemView.findViewById(R.id.tv_news_desc);
+            newsImage = itemView.findViewById(R.id.img_news);
+            descriptionText = itemView.findViewById(R.id.tv_news_desc);
         }
     }
 }

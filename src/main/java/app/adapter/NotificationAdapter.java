@@ -66,11 +66,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         public NotificationViewHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.date_tv);
-            messageText = (TextView)itemView.findViewById(R.id.message_tv);
-            timeText = (TextView)itemView.findViewById(R.id.time_tv);
-            imageView = (ImageView)itemView.findViewById(R.id.imageView);
-            cardView = (CardView)itemView.findViewById(R.id.card_view_layout);
+            dateText = itemView.findViewById(R.id.date_tv);
+            messageText = itemView.findViewById(R.id.message_tv);
+            timeText = itemView.findViewById(R.id.time_tv);
+            imageView = itemView.findViewById(R.id.imageView);
+            cardView = itemView.findViewById(R.id.card_view_layout);
         }
     }
 }

@@ -55,8 +55,8 @@ public class PublicRepresentAdapter extends RecyclerView.Adapter<PublicRepresent
 
         public PublicRepresentViewHolder(View itemView) {
             super(itemView);
-            deptNameText = (TextView) itemView.findViewById(R.id.tv_deptname);
-            cardView = (CardView) itemView.findViewById(R.id.card_layout);
+            deptNameText = itemView.findViewById(R.id.tv_deptname);
+            cardView = itemView.findViewById(R.id.card_layout);
         }
     }
 }

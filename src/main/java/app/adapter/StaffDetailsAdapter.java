@@ -93,11 +93,11 @@ public class StaffDetailsAdapter extends RecyclerView.Adapter<StaffDetailsAdapte
         public StaffDetailsViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tv_name_display);
-            designationText = (TextView)itemView.findViewById(R.id.tv_designation_display);
-            mobileText = (TextView) itemView.findViewById(R.id.tv_mobile_display);
-            callButton = (ImageView)itemView.findViewById(R.id.officersCall);
-            cardView = (CardView) itemView.findViewById(R.id.layout_main);
+            nameText = itemView.findViewById(R.id.tv_name_display);
+            designationText = itemView.findViewById(R.id.tv_designation_display);
+            mobileText = itemView.findViewById(R.id.tv_mobile_display);
+            callButton = itemView.findViewById(R.id.officersCall);
+            cardView = itemView.findViewById(R.id.layout_main);
         }
     }
 }

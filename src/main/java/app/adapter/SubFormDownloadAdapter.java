@@ -68,8 +68,8 @@ public class SubFormDownloadAdapter extends RecyclerView.Adapter<SubFormDownload
         public SubFormDownloadViewHolder(View itemView) {
             super(itemView);
 
-            formNameText = (TextView) itemView.findViewById(R.id.form_name);
-            downloadButton = (ImageView) itemView.findViewById(R.id.download_button);
+            formNameText = itemView.findViewById(R.id.form_name);
+            downloadButton = itemView.findViewById(R.id.download_button);
         }
     }
 }

@@ -70,8 +70,8 @@ public class SubFormDownloadAlternateAdapter extends RecyclerView.Adapter<SubFor
         public SubFormDownloadAlternateViewHolder(View itemView) {
             super(itemView);
 
-            formNameText = (TextView)itemView.findViewById(R.id.form_name);
-            downloadButton = (ImageView)itemView.findViewById(R.id.download_button);
+            formNameText = itemView.findViewById(R.id.form_name);
+            downloadButton = itemView.findViewById(R.id.download_button);
         }
     }
 }

@@ -71,8 +71,8 @@ public class SubFormDownloadSecondAdapter extends RecyclerView.Adapter<SubFormDo
         public SubFormDownloadSecondViewHolder(View itemView) {
             super(itemView);
 
-            formNameText = (TextView)itemView.findViewById(R.id.form_name);
-            downloadButton = (ImageView)itemView.findViewById(R.id.download_button);
+            formNameText = itemView.findViewById(R.id.form_name);
+            downloadButton = itemView.findViewById(R.id.download_button);
         }
     }
 }

@@ -59,11 +59,11 @@ public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapte
         public TankerStatusViewHolder(View itemView) {
             super(itemView);
 
-            idText = (TextView)itemView.findViewById(R.id.idGrievance);
-            dateText = (TextView)itemView.findViewById(R.id.dateGrievance);
-            descriptionText = (TextView)itemView.findViewById(R.id.descriptionGrievance);
-            statusText = (TextView)itemView.findViewById(R.id.statusGrievance);
-            addressText = (TextView)itemView.findViewById(R.id.addressGrievance);
+            idText = itemView.findViewById(R.id.idGrievance);
+            dateText = itemView.findViewById(R.id.dateGrievance);
+            descriptionText = itemView.findViewById(R.id.descriptionGrievance);
+            statusText = itemView.findViewById(R.id.statusGrievance);
+            addressText = itemView.findViewById(R.id.addressGrievance);
 
         }
     }

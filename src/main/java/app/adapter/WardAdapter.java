@@ -49,7 +49,7 @@ public class WardAdapter extends RecyclerView.Adapter<WardAdapter.WardViewHolder
         public WardViewHolder(View itemView) {
             super(itemView);
 
-            deptNameText = (TextView)itemView.findViewById(R.id.tv_deptname);
+            deptNameText = itemView.findViewById(R.id.tv_deptname);
         }
     }
 }

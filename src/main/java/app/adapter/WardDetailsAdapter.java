@@ -69,14 +69,14 @@ public class WardDetailsAdapter extends RecyclerView.Adapter<WardDetailsAdapter.
 
         public WardDetailsViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            designationText = (TextView) itemView.findViewById(R.id.tv_desg) ;
-            mobileText = (TextView) itemView.findViewById(R.id.tv_mobNo);
-            wardText = (TextView) itemView.findViewById(R.id.tv_ward) ;
-            streetText = (TextView) itemView.findViewById(R.id.tv_street) ;
-            serviceText = (TextView) itemView.findViewById(R.id.tv_service);
-            divisionText = (TextView) itemView.findViewById(R.id.tv_devision);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_layout);
+            nameText = itemView.findViewById(R.id.tv_name);
+            designationText = itemView.findViewById(R.id.tv_desg) ;
+            mobileText = itemView.findViewById(R.id.tv_mobNo);
+            wardText = itemView.findViewById(R.id.tv_ward) ;
+            streetText = itemView.findViewById(R.id.tv_street) ;
+            serviceText = itemView.findViewById(R.id.tv_service);
+            divisionText = itemView.findViewById(R.id.tv_devision);
+            cardView = itemView.findViewById(R.id.cardview_layout);
         }
     }
 }

@@ -30,7 +30,7 @@ public class AboutFragment extends Fragment {
         String municipalityName = prefs.getPref("municipalityName");
         String ulbId = prefs.getPref("ulbId");
         pageUrl = defaultUrl;
-        webView = (WebView) v.findViewById(R.id.webview);
+        webView = v.findViewById(R.id.webview);
         initpDialog();
         loadPage();
         return v;

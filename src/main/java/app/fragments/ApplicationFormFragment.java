@@ -52,19 +52,19 @@ public class ApplicationFormFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_application_form_layout, container, false);
-        sanitationList = (RecyclerView) v.findViewById(R.id.sub_form_layout1);
+        sanitationList = v.findViewById(R.id.sub_form_layout1);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         sanitationList.setLayoutManager(linearLayoutManager1);
         sanitationList.setHasFixedSize(true);
-        revenueList = (RecyclerView) v.findViewById(R.id.sub_form_layout2);
+        revenueList = v.findViewById(R.id.sub_form_layout2);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         revenueList.setLayoutManager(linearLayoutManager2);
         revenueList.setHasFixedSize(true);
-        engineeringList = (RecyclerView) v.findViewById(R.id.sub_form_layout3);
+        engineeringList = v.findViewById(R.id.sub_form_layout3);
         LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         engineeringList.setLayoutManager(linearLayoutManager3);
         engineeringList.setHasFixedSize(true);
-        pensionList = (RecyclerView) v.findViewById(R.id.sub_form_layout4);
+        pensionList = v.findViewById(R.id.sub_form_layout4);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         pensionList.setLayoutManager(linearLayoutManager);
         pensionList.setHasFixedSize(true);

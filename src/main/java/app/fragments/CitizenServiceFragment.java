@@ -27,8 +27,8 @@ public class CitizenServiceFragment extends Fragment {
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
         municipalityName = prefs.getPref("municipalityName");
-        detailsIcon = (ImageView) v.findViewById(R.id.iv_citizen_detailes);
-        statusIcon = (ImageView) v.findViewById(R.id.iv_citizen_app_status);
+        detailsIcon = v.findViewById(R.id.iv_citizen_detailes);
+        statusIcon = v.findViewById(R.id.iv_citizen_app_status);
         statusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class EnewsFragment extends Fragment {
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);

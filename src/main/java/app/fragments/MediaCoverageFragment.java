@@ -98,7 +98,7 @@ public class MediaCoverageFragment extends Fragment {
         prefs = PreferenceHelper.getInstance(getActivity());
         ulbId = prefs.getPref("ulbId");
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

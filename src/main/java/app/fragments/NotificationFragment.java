@@ -45,7 +45,7 @@ public class NotificationFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         ulbId = prefs.getPref("ulbId");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);

@@ -33,9 +33,9 @@ public class OnlineServicesFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_online_services_layout,container,false);
-        leftLayout=(LinearLayout)view.findViewById(R.id.left_layout);
-        rightLayout=(LinearLayout)view.findViewById(R.id.right_layout);
-        upLayout = (LinearLayout)view.findViewById(R.id.up_layout);
+        leftLayout=view.findViewById(R.id.left_layout);
+        rightLayout=view.findViewById(R.id.right_layout);
+        upLayout = view.findViewById(R.id.up_layout);
         view.findViewById(R.id.card_view_water_tap).setOnClickListener(this);
         view.findViewById(R.id.card_view_trade).setOnClickListener(this);
         view.findViewById(R.id.card_view_water_trade_renewal).setOnClickListener(this);

@@ -19,14 +19,14 @@ public class PayTaxesOnlineFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_taxes_online_layout,container,false);
-        propertyTaxImage = (ImageView)view.findViewById(R.id.iv_paytax);
+        propertyTaxImage = view.findViewById(R.id.iv_paytax);
         propertyTaxImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().startActivity(new Intent(getActivity(),PayPropertyTaxActivity.class));
             }
         });
-        waterChargesImage = (ImageView)view.findViewById(R.id.iv_water_charges);
+        waterChargesImage = view.findViewById(R.id.iv_water_charges);
         waterChargesImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,11 +21,11 @@ private ImageView searchHouseImage,searchAccessImage,payTaxImage,searchHouseNumb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_property_tax_layout,container,false);
-        searchHouseImage = (ImageView)view.findViewById(R.id.iv_searchhouse);
-        searchAccessImage = (ImageView)view.findViewById(R.id.iv_searchaccess);
-        searchAssessmentImage = (ImageView)view.findViewById(R.id.iv_searchaccessment);
-        searchHouseNumberImage = (ImageView)view.findViewById(R.id.iv_searchhousenumber);
-        payTaxImage = (ImageView)view.findViewById(R.id.iv_paytax);
+        searchHouseImage = view.findViewById(R.id.iv_searchhouse);
+        searchAccessImage = view.findViewById(R.id.iv_searchaccess);
+        searchAssessmentImage = view.findViewById(R.id.iv_searchaccessment);
+        searchHouseNumberImage = view.findViewById(R.id.iv_searchhousenumber);
+        payTaxImage = view.findViewById(R.id.iv_paytax);
         searchHouseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

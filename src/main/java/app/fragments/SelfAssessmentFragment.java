@@ -18,7 +18,7 @@ private ImageView taxSelfAssessmentImage,uniqueReferenceImage,taxFloorImage,asse
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          view = inflater.inflate(R.layout.fragment_self_assessment,container,false);
-       taxSelfAssessmentImage = (ImageView)view.findViewById(R.id.iv_tax_self_assessment);
+       taxSelfAssessmentImage = view.findViewById(R.id.iv_tax_self_assessment);
        taxSelfAssessmentImage.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -27,7 +27,7 @@ private ImageView taxSelfAssessmentImage,uniqueReferenceImage,taxFloorImage,asse
                startActivity(intent);
            }
        });
-        uniqueReferenceImage = (ImageView)view.findViewById(R.id.iv_unique_reference_number_tax);
+        uniqueReferenceImage = view.findViewById(R.id.iv_unique_reference_number_tax);
         uniqueReferenceImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ private ImageView taxSelfAssessmentImage,uniqueReferenceImage,taxFloorImage,asse
                 startActivity(intent);
             }
         });
-        taxFloorImage = (ImageView)view.findViewById(R.id.iv_tax_floor);
+        taxFloorImage = view.findViewById(R.id.iv_tax_floor);
         taxFloorImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ private ImageView taxSelfAssessmentImage,uniqueReferenceImage,taxFloorImage,asse
                 startActivity(intent);
             }
         });
-        assessmentPptImage = (ImageView)view.findViewById(R.id.iv_assessment_ppt);
+        assessmentPptImage = view.findViewById(R.id.iv_assessment_ppt);
         assessmentPptImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ private ImageView taxSelfAssessmentImage,uniqueReferenceImage,taxFloorImage,asse
                 startActivity(intent);
             }
         });
-        assessmentVideoImage = (ImageView)view.findViewById(R.id.iv_assessment_video);
+        assessmentVideoImage = view.findViewById(R.id.iv_assessment_video);
         assessmentVideoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

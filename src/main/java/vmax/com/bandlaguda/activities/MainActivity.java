@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         setPreferLogin("IMEI", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getPreferLogin("municipalityName"));
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
             icons[i] = R.drawable.noimage;
             colors[i] = COLORS[i % COLORS.length];
         }
-        recyclerView = (RecyclerView) findViewById(R.id.home_recycler);
+        recyclerView = findViewById(R.id.home_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new ColorIconAdapter(this, icons, colors));
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new OnRecyclerItemClickListener() {

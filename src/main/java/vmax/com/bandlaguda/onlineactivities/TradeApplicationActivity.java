@@ -69,7 +69,7 @@ public class TradeApplicationActivity extends AppCompatActivity {
         municipalityName = PreferenceHelper.getInstance(this).getPref("municipalityName");
         Log.e("msgggg", municipalityName + "");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(municipalityName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,7 +82,7 @@ public class TradeApplicationActivity extends AppCompatActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         initpDialog();
         initWebView();
     }

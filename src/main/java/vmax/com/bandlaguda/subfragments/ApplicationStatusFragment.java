@@ -51,7 +51,7 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         mobileField = mView.findViewById(R.id.et_mNo);
         referenceField = mView.findViewById(R.id.et_sno);
-        submitButton = (ImageView) mView.findViewById(R.id.img_btn_submit);
+        submitButton = mView.findViewById(R.id.img_btn_submit);
         submitButton.setOnClickListener(this);
         return mView;
     }

@@ -52,14 +52,14 @@ public class CitizenDetailsFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        nameView = (TextView) mView.findViewById(R.id.tv_name_display);
-        departmentView = (TextView) mView.findViewById(R.id.tv_dept_display);
-        timeView = (TextView) mView.findViewById(R.id.tv_time_display);
-        feeView = (TextView) mView.findViewById(R.id.tv_fee_display);
-        fineView = (TextView) mView.findViewById(R.id.tv_fine_display);
-        modeView = (TextView) mView.findViewById(R.id.text_mode_app);
-        serviceSpinner = (Spinner) mView.findViewById(R.id.sp_dept);
-        requiredDocsView = (TextView) mView.findViewById(R.id.text_req_docs);
+        nameView = mView.findViewById(R.id.tv_name_display);
+        departmentView = mView.findViewById(R.id.tv_dept_display);
+        timeView = mView.findViewById(R.id.tv_time_display);
+        feeView = mView.findViewById(R.id.tv_fee_display);
+        fineView = mView.findViewById(R.id.tv_fine_display);
+        modeView = mView.findViewById(R.id.text_mode_app);
+        serviceSpinner = mView.findViewById(R.id.sp_dept);
+        requiredDocsView = mView.findViewById(R.id.text_req_docs);
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
         ulbId = getArguments().getString("mulbid");
         catId = getArguments().getString("cat_id");

@@ -53,10 +53,10 @@ public class CitizenServiceDetailsFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        staffText = (TextView) mView.findViewById(R.id.tv_staff);
+        staffText = mView.findViewById(R.id.tv_staff);
         staffText.setText("" + getResources().getString(R.string.citi_details));
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
-        expandableListView = (ExpandableListView) mView.findViewById(R.id.expandable_listview);
+        expandableListView = mView.findViewById(R.id.expandable_listview);
         loadCitizenDetails();
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

@@ -95,13 +95,13 @@ public class CommissionerAddressFragment extends Fragment {
         ulbId = getArguments().getString("mulbid");
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 
-        photoView = (ImageView) v.findViewById(R.id.img_commissioner);
-        nameText = (TextView) v.findViewById(R.id.tv_comm_name);
-        designationText = (TextView) v.findViewById(R.id.tv_comm_designation);
-        mobileText = (TextView) v.findViewById(R.id.tv_comm_mobile);
-        emailText = (TextView) v.findViewById(R.id.tv_comm_email);
-        landLineText = (TextView) v.findViewById(R.id.tv_comm_landline);
-        faxText = (TextView) v.findViewById(R.id.tv_comm_fax);
+        photoView = v.findViewById(R.id.img_commissioner);
+        nameText = v.findViewById(R.id.tv_comm_name);
+        designationText = v.findViewById(R.id.tv_comm_designation);
+        mobileText = v.findViewById(R.id.tv_comm_mobile);
+        emailText = v.findViewById(R.id.tv_comm_email);
+        landLineText = v.findViewById(R.id.tv_comm_landline);
+        faxText = v.findViewById(R.id.tv_comm_fax);
 
         loadCommissionerDetails();
         return v;

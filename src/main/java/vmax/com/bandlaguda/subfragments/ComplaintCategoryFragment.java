@@ -298,18 +298,18 @@ public class ComplaintCategoryFragment extends Fragment {
         imei = PreferenceHelper.getInstance(getActivity()).getPref("IMEI");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
-        categorySpinner = (Spinner) v.findViewById(R.id.sp_category);
-        subCategorySpinner = (Spinner) v.findViewById(R.id.sp_subcategory);
-        wardSpinner = (Spinner) v.findViewById(R.id.sp_ward);
-        streetSpinner = (Spinner) v.findViewById(R.id.sp_street);
-        nameEdit = (EditText) v.findViewById(R.id.et_name);
-        hnoEdit = (EditText) v.findViewById(R.id.et_hno);
-        addressEdit = (EditText) v.findViewById(R.id.et_address);
-        mobileEdit = (EditText) v.findViewById(R.id.et_mobile);
-        descEdit = (EditText) v.findViewById(R.id.et_description);
-        photoView = (ImageView) v.findViewById(R.id.img_photo);
-        Button photoButton = (Button) v.findViewById(R.id.btn_photo);
-        Button submitButton = (Button) v.findViewById(R.id.btn_submit);
+        categorySpinner = v.findViewById(R.id.sp_category);
+        subCategorySpinner = v.findViewById(R.id.sp_subcategory);
+        wardSpinner = v.findViewById(R.id.sp_ward);
+        streetSpinner = v.findViewById(R.id.sp_street);
+        nameEdit = v.findViewById(R.id.et_name);
+        hnoEdit = v.findViewById(R.id.et_hno);
+        addressEdit = v.findViewById(R.id.et_address);
+        mobileEdit = v.findViewById(R.id.et_mobile);
+        descEdit = v.findViewById(R.id.et_description);
+        photoView = v.findViewById(R.id.img_photo);
+        Button photoButton = v.findViewById(R.id.btn_photo);
+        Button submitButton = v.findViewById(R.id.btn_submit);
 
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -63,7 +63,7 @@ public class ComplaintFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view             = inflater.inflate(R.layout.fragment_service_person_layout,container,false);
         ulbId                 = getArguments().getString("mulbid");
-        recyclerView     = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView     = view.findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -76,9 +76,9 @@ public class ComplaintFragment extends Fragment {
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
 
 
-        complaintSpinner  = (Spinner) view.findViewById(R.id.sp_comp);
-        streetSpinner     = (Spinner) view.findViewById(R.id.sp_street);
-        wardSpinner    = (Spinner) view.findViewById(R.id.sp_ward);
+        complaintSpinner  = view.findViewById(R.id.sp_comp);
+        streetSpinner     = view.findViewById(R.id.sp_street);
+        wardSpinner    = view.findViewById(R.id.sp_ward);
 
         loadComplaints();
         complaintSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

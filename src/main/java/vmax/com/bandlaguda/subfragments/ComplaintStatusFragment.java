@@ -83,7 +83,7 @@ public class ComplaintStatusFragment extends Fragment {
         imei = getArguments().getString("imeinum");
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        recyclerView = v.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
@@ -123,14 +123,14 @@ public class ComplaintStatusFragment extends Fragment {
 
             public GrievanceViewHolder(View itemView) {
                 super(itemView);
-                idText = (TextView) itemView.findViewById(R.id.tv_grievance_id);
-                subjectText = (TextView) itemView.findViewById(R.id.tv_subject);
-                descText = (TextView) itemView.findViewById(R.id.tv_comp_desc);
-                addressText = (TextView) itemView.findViewById(R.id.tv_grievance_address);
-                dateText = (TextView) itemView.findViewById(R.id.tv_date_regd);
-                statusText = (TextView) itemView.findViewById(R.id.tv_grievance_status);
-                ratingText = (TextView) itemView.findViewById(R.id.tv_rating);
-                commentText = (TextView) itemView.findViewById(R.id.tv_comment);
+                idText = itemView.findViewById(R.id.tv_grievance_id);
+                subjectText = itemView.findViewById(R.id.tv_subject);
+                descText = itemView.findViewById(R.id.tv_comp_desc);
+                addressText = itemView.findViewById(R.id.tv_grievance_address);
+                dateText = itemView.findViewById(R.id.tv_date_regd);
+                statusText = itemView.findViewById(R.id.tv_grievance_status);
+                ratingText = itemView.findViewById(R.id.tv_rating);
+                commentText = itemView.findViewById(R.id.tv_comment);
             }
         }
     }

@@ -171,19 +171,19 @@ public class CouncilWardDetailsFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(true);
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        tvName = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilName);
-        tvDesignation = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilDesignation);
-        tvMobile = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.councilMobile);
-        imgCouncil = (ImageView) view.findViewById(vmax.com.bandlaguda.R.id.councilImageView);
-        btnCall = (ImageView) view.findViewById(vmax.com.bandlaguda.R.id.callButton);
+        tvName = view.findViewById(vmax.com.bandlaguda.R.id.councilName);
+        tvDesignation = view.findViewById(vmax.com.bandlaguda.R.id.councilDesignation);
+        tvMobile = view.findViewById(vmax.com.bandlaguda.R.id.councilMobile);
+        imgCouncil = view.findViewById(vmax.com.bandlaguda.R.id.councilImageView);
+        btnCall = view.findViewById(vmax.com.bandlaguda.R.id.callButton);
         ulbId = getArguments().getString("mulbid");
         selectedMobile = getArguments().getString("mob_number");
         selectedPosition = getArguments().getInt("position");
-        tvTitle = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.textView1);
+        tvTitle = view.findViewById(vmax.com.bandlaguda.R.id.textView1);
         tvTitle.setText("" + getResources().getString(vmax.com.bandlaguda.R.string.Public_Contact));
-        tvSubtitle = (TextView) view.findViewById(vmax.com.bandlaguda.R.id.textView2);
+        tvSubtitle = view.findViewById(vmax.com.bandlaguda.R.id.textView2);
         tvSubtitle.setText("" + getResources().getString(vmax.com.bandlaguda.R.string.Select_Public));
-        spinner = (Spinner) view.findViewById(vmax.com.bandlaguda.R.id.councilSpinner);
+        spinner = view.findViewById(vmax.com.bandlaguda.R.id.councilSpinner);
         loadRepresentativeList();
         loadRepresentativeDetails();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -46,7 +46,7 @@ public class CouncilWardFragment extends Fragment {
             ((TextView) row.findViewById(R.id.tv_council_designation)).setText("" + leader.getDesignation());
             ((TextView) row.findViewById(R.id.tv_council_mobile)).setText("" + leader.getMobile());
             ((TextView) row.findViewById(R.id.tv_council_party)).setText("" + leader.getParty());
-            ImageView photoView = (ImageView) row.findViewById(R.id.img_council);
+            ImageView photoView = row.findViewById(R.id.img_council);
             if (TextUtils.isEmpty(leader.getImgUrl())) {
                 photoView.setImageResource(R.drawable.noimage);
             } else {
@@ -103,7 +103,7 @@ public class CouncilWardFragment extends Fragment {
         ulbId = getArguments().getString("mulbid");
         wardId = getArguments().getString("wardId");
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        councilContainer = (LinearLayout) v.findViewById(R.id.council_container);
+        councilContainer = v.findViewById(R.id.council_container);
 
         loadWardDetails();
         return v;

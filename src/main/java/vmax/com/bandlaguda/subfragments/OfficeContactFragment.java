@@ -96,9 +96,9 @@ public class OfficeContactFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         ulbId = getArguments().getString("mulbid");
-        btnDirection = (TextView) v.findViewById(vmax.com.bandlaguda.R.id.btn_direction);
-        tvAddress = (TextView) v.findViewById(vmax.com.bandlaguda.R.id.tv_comm);
-        imageDisplay = (ImageView) v.findViewById(vmax.com.bandlaguda.R.id.imagedisplay);
+        btnDirection = v.findViewById(vmax.com.bandlaguda.R.id.btn_direction);
+        tvAddress = v.findViewById(vmax.com.bandlaguda.R.id.tv_comm);
+        imageDisplay = v.findViewById(vmax.com.bandlaguda.R.id.imagedisplay);
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         loadOfficeContact();
 

@@ -97,7 +97,7 @@ public class PublicRepresentativesFragment extends Fragment {
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         ulbId = getArguments().getString("mulbid");
         Log.e("msg vvv ulbid", "" + ulbId);
-        recyclerView = (RecyclerView) view.findViewById(vmax.com.bandlaguda.R.id.recycler_view_department);
+        recyclerView = view.findViewById(vmax.com.bandlaguda.R.id.recycler_view_department);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

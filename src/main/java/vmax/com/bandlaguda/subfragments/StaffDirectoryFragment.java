@@ -58,13 +58,13 @@ public class StaffDirectoryFragment extends Fragment {
      ulbId              = getArguments().getString("mulbid");
      position           = getArguments().getInt("pos");
 
-     recyclerView     = (RecyclerView) view.findViewById(R.id.recycler_view);
+     recyclerView     = view.findViewById(R.id.recycler_view);
      RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
      recyclerView.setLayoutManager(mLayoutManager);
      recyclerView.setHasFixedSize(true);
 
 
-     deptSpinner  = (Spinner) view.findViewById(R.id.sp_dept);
+     deptSpinner  = view.findViewById(R.id.sp_dept);
         loadDepartments();
 
      deptSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -44,7 +44,7 @@ public class TankerStatusFragment extends Fragment {
 
      imei              = getArguments().getString("imeinumber");
 
-     recyclerView       = (RecyclerView) view.findViewById(R.id.recycler_view);
+     recyclerView       = view.findViewById(R.id.recycler_view);
      RecyclerView.LayoutManager mLayoutManager   = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
      recyclerView.setLayoutManager(mLayoutManager);
      recyclerView.setHasFixedSize(true);

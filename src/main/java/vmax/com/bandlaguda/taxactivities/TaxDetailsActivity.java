@@ -44,14 +44,14 @@ public class TaxDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tax_details);
-        ownerNameView = (TextView) findViewById(R.id.val_owner_name);
-        doorNoView = (TextView) findViewById(R.id.val_door_no);
-        localityView = (TextView) findViewById(R.id.val_locality);
-        districtView = (TextView) findViewById(R.id.val_district);
-        ulbNameView = (TextView) findViewById(R.id.val_ulb_name);
-        taxDueView = (TextView) findViewById(R.id.val_tax_due);
-        dateView = (TextView) findViewById(R.id.val_date);
-        taxDetailsList = (RecyclerView) findViewById(R.id.list_tax_details);
+        ownerNameView = findViewById(R.id.val_owner_name);
+        doorNoView = findViewById(R.id.val_door_no);
+        localityView = findViewById(R.id.val_locality);
+        districtView = findViewById(R.id.val_district);
+        ulbNameView = findViewById(R.id.val_ulb_name);
+        taxDueView = findViewById(R.id.val_tax_due);
+        dateView = findViewById(R.id.val_date);
+        taxDetailsList = findViewById(R.id.list_tax_details);
         if (currentBill != null) {
             ownerNameView.setText(currentBill.getOwnerName());
             doorNoView.setText(currentBill.getDoorNo());
@@ -67,7 +67,7 @@ public class TaxDetailsActivity extends AppCompatActivity {
             Log.e("shar is:",municipalityName+" "+ulbId);
             localityView.setText(municipalityName);
             ulbNameView.setText(ulbId);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle(municipalityName);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -146,11 +146,11 @@ public class TaxDetailsActivity extends AppCompatActivity {
 
         public TaxDetailViewHolder(View itemView) {
             super(itemView);
-            penaltyView = (TextView) itemView.findViewById(R.id.val_penalty);
-            totalView = (TextView) itemView.findViewById(R.id.val_total);
-            taxView = (TextView) itemView.findViewById(R.id.val_tax);
-            demandYearView = (TextView) itemView.findViewById(R.id.val_demand_year);
-            taxTypeView = (TextView) itemView.findViewById(R.id.val_taxType);
+            penaltyView = itemView.findViewById(R.id.val_penalty);
+            totalView = itemView.findViewById(R.id.val_total);
+            taxView = itemView.findViewById(R.id.val_tax);
+            demandYearView = itemView.findViewById(R.id.val_demand_year);
+            taxTypeView = itemView.findViewById(R.id.val_taxType);
         }
 
         public void bind(TaxBill.TaxDetailItem item) {

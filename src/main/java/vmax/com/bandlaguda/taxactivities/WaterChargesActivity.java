@@ -71,7 +71,7 @@ public class WaterChargesActivity extends AppCompatActivity {
 
         municipalityName = PreferenceHelper.getInstance(this).getPref("municipalityName");
         Log.e("msgggg",municipalityName+"");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(municipalityName);
@@ -86,7 +86,7 @@ public class WaterChargesActivity extends AppCompatActivity {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         initpDialog();
         setupWebView();
     }
