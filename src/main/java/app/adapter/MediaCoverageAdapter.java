@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaListResponse.MediaItem;
 
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class MediaCoverageAdapter extends RecyclerView.Adapter<MediaCoverageAdap
         holder.snoText.setText(""+items.get(position).getSno());
         holder.dateText.setText(items.get(position).getEditionDate());
         holder.serviceText.setText(items.get(position).getTitle());
-        RequestCreator requestBuilder = com.squareup.picasso.Picasso.with(context).load(items.get(position).getFileUrl());
+        RequestCreator requestBuilder = Picasso.with(context).load(items.get(position).getFileUrl());
 
         requestBuilder.error(R.drawable.noimage);
         requestBuilder.placeholder(R.drawable.loading_image);

@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import app.model.EventInfo;
 
 import java.util.List;
@@ -44,7 +46,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.timeText.setText(info.getTime());
             holder.dateText.setText(info.getDate());
             holder.messageText.setText(info.getDescription());
-            com.squareup.picasso.Picasso.with(context).load(info.getImage()).into(holder.imageView);
+            Picasso.with(context).load(info.getImage()).into(holder.imageView);
         }else {
             holder.cardView.setVisibility(View.INVISIBLE);
         }

@@ -35,6 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import vmax.com.bandlaguda.R;
 import vmax.com.bandlaguda.retrofit_service.ApiInterface;
 import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 
@@ -166,24 +167,24 @@ public class CouncilWardDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = layoutInflater.inflate(vmax.com.bandlaguda.R.layout.fragment_council_ward_details_layout, container, false);
+        View view = layoutInflater.inflate(R.layout.fragment_council_ward_details_layout, container, false);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(true);
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        tvName = view.findViewById(vmax.com.bandlaguda.R.id.councilName);
-        tvDesignation = view.findViewById(vmax.com.bandlaguda.R.id.councilDesignation);
-        tvMobile = view.findViewById(vmax.com.bandlaguda.R.id.councilMobile);
-        imgCouncil = view.findViewById(vmax.com.bandlaguda.R.id.councilImageView);
-        btnCall = view.findViewById(vmax.com.bandlaguda.R.id.callButton);
+        tvName = view.findViewById(R.id.councilName);
+        tvDesignation = view.findViewById(R.id.councilDesignation);
+        tvMobile = view.findViewById(R.id.councilMobile);
+        imgCouncil = view.findViewById(R.id.councilImageView);
+        btnCall = view.findViewById(R.id.callButton);
         ulbId = getArguments().getString("mulbid");
         selectedMobile = getArguments().getString("mob_number");
         selectedPosition = getArguments().getInt("position");
-        tvTitle = view.findViewById(vmax.com.bandlaguda.R.id.textView1);
-        tvTitle.setText("" + getResources().getString(vmax.com.bandlaguda.R.string.Public_Contact));
-        tvSubtitle = view.findViewById(vmax.com.bandlaguda.R.id.textView2);
-        tvSubtitle.setText("" + getResources().getString(vmax.com.bandlaguda.R.string.Select_Public));
-        spinner = view.findViewById(vmax.com.bandlaguda.R.id.councilSpinner);
+        tvTitle = view.findViewById(R.id.textView1);
+        tvTitle.setText("" + getResources().getString(R.string.Public_Contact));
+        tvSubtitle = view.findViewById(R.id.textView2);
+        tvSubtitle.setText("" + getResources().getString(R.string.Select_Public));
+        spinner = view.findViewById(R.id.councilSpinner);
         loadRepresentativeList();
         loadRepresentativeDetails();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -24,6 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import vmax.com.bandlaguda.R;
 import vmax.com.bandlaguda.retrofit_service.ApiInterface;
 import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 
@@ -52,11 +53,11 @@ public class OfficeContactFragment extends Fragment {
 
                     directionLink = officeContacts.get(0).getLink();
                     if (officeContacts.get(0).getPhoto().equals("")) {
-                        imageDisplay.setImageResource(vmax.com.bandlaguda.R.drawable.noimage);
+                        imageDisplay.setImageResource(R.drawable.noimage);
                     } else {
                         RequestCreator imageRequest = Picasso.with(getActivity()).load(officeContacts.get(0).getPhoto());
-                        imageRequest.error(vmax.com.bandlaguda.R.drawable.noimage);
-                        imageRequest.placeholder(vmax.com.bandlaguda.R.drawable.loading_image);
+                        imageRequest.error(R.drawable.noimage);
+                        imageRequest.placeholder(R.drawable.loading_image);
                         imageRequest.into(imageDisplay);
                     }
                 }
@@ -89,16 +90,16 @@ public class OfficeContactFragment extends Fragment {
 
         // Inflate the layout for this fragment
 
-        View v = layoutInflater.inflate(vmax.com.bandlaguda.R.layout.fragment_office_contact, container, false);
+        View v = layoutInflater.inflate(R.layout.fragment_office_contact, container, false);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         ulbId = getArguments().getString("mulbid");
-        btnDirection = v.findViewById(vmax.com.bandlaguda.R.id.btn_direction);
-        tvAddress = v.findViewById(vmax.com.bandlaguda.R.id.tv_comm);
-        imageDisplay = v.findViewById(vmax.com.bandlaguda.R.id.imagedisplay);
+        btnDirection = v.findViewById(R.id.btn_direction);
+        tvAddress = v.findViewById(R.id.tv_comm);
+        imageDisplay = v.findViewById(R.id.imagedisplay);
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         loadOfficeContact();
 

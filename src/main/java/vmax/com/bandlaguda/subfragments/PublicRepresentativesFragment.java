@@ -24,6 +24,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import vmax.com.bandlaguda.R;
 import vmax.com.bandlaguda.retrofit_service.ApiInterface;
 import vmax.com.bandlaguda.retrofit_service.RetrofitClient;
 
@@ -89,7 +90,7 @@ public class PublicRepresentativesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = layoutInflater.inflate(vmax.com.bandlaguda.R.layout.fragment_public_representatives_layout, container, false);
+        View view = layoutInflater.inflate(R.layout.fragment_public_representatives_layout, container, false);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
@@ -97,7 +98,7 @@ public class PublicRepresentativesFragment extends Fragment {
         apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
         ulbId = getArguments().getString("mulbid");
         Log.e("msg vvv ulbid", "" + ulbId);
-        recyclerView = view.findViewById(vmax.com.bandlaguda.R.id.recycler_view_department);
+        recyclerView = view.findViewById(R.id.recycler_view_department);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -112,7 +113,7 @@ public class PublicRepresentativesFragment extends Fragment {
                 bundle.putString("mob_number", representatives.get(position).getMobile());
                 fragment.setArguments(bundle);
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                ft.replace(vmax.com.bandlaguda.R.id.framelayout, fragment);
+                ft.replace(R.id.framelayout, fragment);
                 ft.addToBackStack(null);
                 ft.commitAllowingStateLoss();
             }
