@@ -53,20 +53,20 @@ public class ApplicationFormFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_application_form_layout, container, false);
         sanitationList = v.findViewById(R.id.sub_form_layout1);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        sanitationList.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager sanitationLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        sanitationList.setLayoutManager(sanitationLayoutManager);
         sanitationList.setHasFixedSize(true);
         revenueList = v.findViewById(R.id.sub_form_layout2);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        revenueList.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager revenueLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        revenueList.setLayoutManager(revenueLayoutManager);
         revenueList.setHasFixedSize(true);
         engineeringList = v.findViewById(R.id.sub_form_layout3);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        engineeringList.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager engineeringLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        engineeringList.setLayoutManager(engineeringLayoutManager);
         engineeringList.setHasFixedSize(true);
         pensionList = v.findViewById(R.id.sub_form_layout4);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        pensionList.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager pensionLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        pensionList.setLayoutManager(pensionLayoutManager);
         pensionList.setHasFixedSize(true);
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
