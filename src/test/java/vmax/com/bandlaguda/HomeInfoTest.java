@@ -34,7 +34,7 @@ import vmax.com.bandlaguda.subfragments.ApplicationStatusFragment;
 import vmax.com.bandlaguda.subfragments.CitizenDetailsFragment;
 import vmax.com.bandlaguda.subfragments.ComplaintStatusFragment;
 
-// Home jobs 6-10: about, application forms, citizen services, complaints, contact us
+// Home tiles: about, application forms, citizen services, complaints, contact us
 public class HomeInfoTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import vmax.com.bandlaguda.subfragments.TankerBookingFragment;
 import vmax.com.bandlaguda.subfragments.TankerStatusFragment;
 import vmax.com.bandlaguda.taxactivities.SelfAssessmentActivity;
 
-// Home tiles 12–17: representatives, self assessment, staff directory, important contacts, suggestion, water tanker
+// Home tiles: representatives, self assessment, staff directory, important contacts, suggestion, water tanker
 public class HomeServicesTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ public class PreferenceHelper {
     }
 
     public static PreferenceHelper getInstance(Context context) {
-        // not cached: a cached helper would outlive its Context (and Robolectric's per-test Application)
+        // not cached: a cached helper would outlive its Context
         return new PreferenceHelper(context);
     }
 
