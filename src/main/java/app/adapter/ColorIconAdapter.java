@@ -40,8 +40,7 @@ public class ColorIconAdapter extends RecyclerView.Adapter<ColorIconAdapter.Colo
     public ColorIconViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.recycler_adapter_layout,parent,false);
-        ColorIconViewHolder holder = new ColorIconViewHolder(view);
-        return holder;
+        return new ColorIconViewHolder(view);
     }
 
     public class ColorIconViewHolder extends RecyclerView.ViewHolder {

@@ -33,24 +33,23 @@ public class DesignationAdapter extends RecyclerView.Adapter<DesignationAdapter.
     @Override
     public void onBindViewHolder(DesignationViewHolder holder, int position) {
 
-        holder.deptNameText.setText(""+items.get(position).getDesignation());
+        holder.designationText.setText(""+items.get(position).getDesignation());
     }
 
     @Override
     public DesignationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,parent,false);
-        DesignationViewHolder holder = new DesignationViewHolder(view);
-        return holder;
+        return new DesignationViewHolder(view);
     }
 
     public class DesignationViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView deptNameText;
+        private TextView designationText;
 
         public DesignationViewHolder(View itemView) {
             super(itemView);
 
-            deptNameText = itemView.findViewById(R.id.tv_deptname);
+            designationText = itemView.findViewById(R.id.tv_deptname);
         }
     }
 }

@@ -59,8 +59,7 @@ public class EnewsAdapter extends RecyclerView.Adapter<EnewsAdapter.EnewsViewHol
     @Override
     public EnewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_enews_item, parent, false);
-        EnewsViewHolder holder = new EnewsViewHolder(view);
-        return holder;
+        return new EnewsViewHolder(view);
     }
 
     public class EnewsViewHolder extends RecyclerView.ViewHolder {

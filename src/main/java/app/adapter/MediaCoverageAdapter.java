@@ -82,8 +82,7 @@ public class MediaCoverageAdapter extends RecyclerView.Adapter<MediaCoverageAdap
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = context.getResources().getDisplayMetrics().heightPixels*25/100;
 
-        MediaCoverageViewHolder holder = new MediaCoverageViewHolder(view);
-        return holder;
+        return new MediaCoverageViewHolder(view);
     }
 
     public class MediaCoverageViewHolder extends RecyclerView.ViewHolder {

@@ -44,8 +44,7 @@ public class PublicRepresentAdapter extends RecyclerView.Adapter<PublicRepresent
     @Override
     public PublicRepresentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapater_public_represent_layout,parent,false);
-        PublicRepresentViewHolder holder = new PublicRepresentViewHolder(view);
-        return holder;
+        return new PublicRepresentViewHolder(view);
     }
 
     public class PublicRepresentViewHolder extends RecyclerView.ViewHolder {

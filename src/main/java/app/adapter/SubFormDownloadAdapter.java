@@ -56,8 +56,7 @@ public class SubFormDownloadAdapter extends RecyclerView.Adapter<SubFormDownload
     @Override
     public SubFormDownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.sub_form_item,parent,false);
-        SubFormDownloadViewHolder holder = new SubFormDownloadViewHolder(view);
-        return holder;
+        return new SubFormDownloadViewHolder(view);
     }
 
     public class SubFormDownloadViewHolder extends RecyclerView.ViewHolder {

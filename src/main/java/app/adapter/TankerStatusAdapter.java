@@ -36,15 +36,14 @@ public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapte
         holder.dateText.setText(""+items.get(position).getReqDate());
         holder.idText.setText(""+items.get(position).getReqId());
         holder.addressText.setText(""+items.get(position).getReqAddress());
-        holder.statusText.setText(""+items.get(position).getAmount());
-        holder.descriptionText.setText(""+items.get(position).getReqTime());
+        holder.amountText.setText(""+items.get(position).getAmount());
+        holder.timeText.setText(""+items.get(position).getReqTime());
     }
 
     @Override
     public TankerStatusViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.tanker_status_layout,parent,false);
-        TankerStatusViewHolder holder = new TankerStatusViewHolder(view);
-        return holder;
+        return new TankerStatusViewHolder(view);
     }
 
     public class TankerStatusViewHolder extends RecyclerView.ViewHolder {
@@ -52,8 +51,8 @@ public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapte
 
         TextView idText;
         TextView dateText ;
-        TextView descriptionText ;
-        TextView statusText ;
+        TextView timeText ;
+        TextView amountText ;
         TextView addressText;
 
         public TankerStatusViewHolder(View itemView) {
@@ -61,8 +60,8 @@ public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapte
 
             idText = itemView.findViewById(R.id.idGrievance);
             dateText = itemView.findViewById(R.id.dateGrievance);
-            descriptionText = itemView.findViewById(R.id.descriptionGrievance);
-            statusText = itemView.findViewById(R.id.statusGrievance);
+            timeText = itemView.findViewById(R.id.descriptionGrievance);
+            amountText = itemView.findViewById(R.id.statusGrievance);
             addressText = itemView.findViewById(R.id.addressGrievance);
 
         }

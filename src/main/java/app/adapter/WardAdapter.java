@@ -32,24 +32,23 @@ public class WardAdapter extends RecyclerView.Adapter<WardAdapter.WardViewHolder
 
     @Override
     public void onBindViewHolder(WardViewHolder holder, int position) {
-        holder.deptNameText.setText(""+items.get(position).getWardDesc());
+        holder.wardText.setText(""+items.get(position).getWardDesc());
     }
 
     @Override
     public WardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_muni_wards_layout,parent,false);
-        WardViewHolder holder = new WardViewHolder(view);
-        return holder;
+        return new WardViewHolder(view);
     }
 
     public class WardViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView deptNameText;
+        private TextView wardText;
 
         public WardViewHolder(View itemView) {
             super(itemView);
 
-            deptNameText = itemView.findViewById(R.id.tv_deptname);
+            wardText = itemView.findViewById(R.id.tv_deptname);
         }
     }
 }

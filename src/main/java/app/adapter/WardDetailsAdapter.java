@@ -52,8 +52,7 @@ public class WardDetailsAdapter extends RecyclerView.Adapter<WardDetailsAdapter.
     public WardDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_warddetails_layout,parent,false);
-        WardDetailsViewHolder holder = new WardDetailsViewHolder(view);
-        return holder;
+        return new WardDetailsViewHolder(view);
     }
 
     public class WardDetailsViewHolder extends RecyclerView.ViewHolder {
