@@ -17,16 +17,16 @@ import vmax.com.bandlaguda.taxactivities.SearchHouseActivity;
 import vmax.com.bandlaguda.taxactivities.SearchPTINActivity;
 
 public class PropertyTaxFragment extends Fragment {
-private ImageView searchHouseImage,searchAccessImage,payTaxImage,searchHouseNumberImage,searchAssessmentImage;
+private ImageView taxCalculatorImage,searchAccessImage,payTaxImage,searchHouseNumberImage,searchPtinImage;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_property_tax_layout,container,false);
-        searchHouseImage = view.findViewById(R.id.iv_searchhouse);
+        taxCalculatorImage = view.findViewById(R.id.iv_searchhouse);
         searchAccessImage = view.findViewById(R.id.iv_searchaccess);
-        searchAssessmentImage = view.findViewById(R.id.iv_searchaccessment);
+        searchPtinImage = view.findViewById(R.id.iv_searchaccessment);
         searchHouseNumberImage = view.findViewById(R.id.iv_searchhousenumber);
         payTaxImage = view.findViewById(R.id.iv_paytax);
-        searchHouseImage.setOnClickListener(new View.OnClickListener() {
+        taxCalculatorImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().startActivity(new Intent(getActivity(),PropertyTaxCalculatorActivity.class));
@@ -44,7 +44,7 @@ private ImageView searchHouseImage,searchAccessImage,payTaxImage,searchHouseNumb
                 getActivity().startActivity(new Intent(getActivity(), PayPropertyTaxActivity.class));
             }
         });
-        searchAssessmentImage.setOnClickListener(new View.OnClickListener() {
+        searchPtinImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().startActivity(new Intent(getActivity(), SearchPTINActivity.class));

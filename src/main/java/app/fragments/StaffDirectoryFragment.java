@@ -32,7 +32,7 @@ public class StaffDirectoryFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private PublicRepresentAdapter adapter;
-    private List<DepartmentSummary> staffList;
+    private List<DepartmentSummary> departments;
     private ApiInterface apiService;
     private PreferenceHelper prefs;
     private String ulbId, municipalityName;
@@ -92,14 +92,14 @@ public class StaffDirectoryFragment extends Fragment {
             @Override
             public void onResponse(Call<List<DepartmentSummary>> call, Response<List<DepartmentSummary>> response) {
                 if (!isAdded()) return;
-                staffList = response.body();
-                if (staffList == null || staffList.isEmpty()) {
+                departments = response.body();
+                if (departments == null || departments.isEmpty()) {
                     hidepDialog();
                     Toast.makeText(getActivity(), "No Data Available", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.e("msg","staff Dire "+staffList.get(0).getDeptDesc()+" size"+ staffList.size());
-                adapter = new PublicRepresentAdapter(getActivity(), staffList);
+                Log.e("msg","staff Dire "+departments.get(0).getDeptDesc()+" size"+ departments.size());
+                adapter = new PublicRepresentAdapter(getActivity(), departments);
                 recyclerView.setAdapter(adapter);
 
                 hidepDialog();
