@@ -139,9 +139,9 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
 
     private boolean isValidMobile(String mobile) {
         // rejects input made only of letters; expects 10 digits starting with 6-9
-        String USERNAME_PATTERN = "[a-zA-Z]+";
-        boolean flag = Pattern.matches(USERNAME_PATTERN, mobile);
-        return !flag
+        String lettersPattern = "[a-zA-Z]+";
+        boolean onlyLetters = Pattern.matches(lettersPattern, mobile);
+        return !onlyLetters
                 && (mobile.startsWith("9") || mobile.startsWith("8") || mobile.startsWith("7") || mobile.startsWith("6"))
                 && mobile.length() == 10 && TextUtils.isDigitsOnly(mobile);
     }

@@ -91,19 +91,19 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
 
     // format time in 12 hour format
     private void formatTime(int hour, int minute) {
-        String time;
+        String amPm;
         if (hour > 12) {
             hour -= 12;
-            time = "PM";
+            amPm = "PM";
 
         } else if (hour == 0) {
             hour += 12;
-            time = "AM";
+            amPm = "AM";
         } else if (hour == 12)
-            time = "PM";
+            amPm = "PM";
         else
-            time = "AM";
-        timeField.setText(hour + ":" + String.format("%02d", minute) + " " + time);
+            amPm = "AM";
+        timeField.setText(hour + ":" + String.format("%02d", minute) + " " + amPm);
     }
 
     // send request to server
@@ -151,7 +151,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
             mobileField.setError("Please Enter mobile ");
             focusView = mobileField;
             cancel = true;
-        } else if (!isValidMobile((mobileField.getText().toString().trim()))) {
+        } else if (!isValidMobile(mobileField.getText().toString().trim())) {
             mobileField.setError("Please enter valid mobile number ");
             focusView = mobileField;
             cancel = true;
