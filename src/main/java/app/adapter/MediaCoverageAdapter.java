@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MediaListResponse.MediaItem;
@@ -62,13 +64,13 @@ public class MediaCoverageAdapter extends RecyclerView.Adapter<MediaCoverageAdap
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                androidx.fragment.app.FragmentManager manager = ((AppCompatActivity)context).getSupportFragmentManager();
+                FragmentManager manager = ((AppCompatActivity)context).getSupportFragmentManager();
                 Fragment fragment = new MediaShowFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("edition_date",items.get(position).getEditionDate());
                 bundle.putString("content_num",items.get(position).getContentNo());
                 fragment.setArguments(bundle);
-                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.framelayout,fragment);
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();

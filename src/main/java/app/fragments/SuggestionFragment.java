@@ -16,6 +16,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+
 import app.model.StatusInfo;
 
 import retrofit2.Call;
@@ -38,7 +41,7 @@ public class SuggestionFragment extends BaseFragment {
     private Button submitButton;
 
     private void showAlert(String message) {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("ALert!");
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -46,19 +49,19 @@ public class SuggestionFragment extends BaseFragment {
         builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        androidx.fragment.app.FragmentManager manager = getActivity().getSupportFragmentManager();
+                        FragmentManager manager = getActivity().getSupportFragmentManager();
 
                         for (int i = 0; i < manager.getBackStackEntryCount(); ++i) {
                             manager.popBackStack();
                         }
                     }
                 });
-        androidx.appcompat.app.AlertDialog alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
     private boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
 

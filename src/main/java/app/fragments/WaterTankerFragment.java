@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.model.StatusCodeDesc;
 
@@ -44,7 +45,7 @@ public class WaterTankerFragment extends Fragment {
                     bundle.putString("imeinumber", imei);
                     fragment.setArguments(bundle);
 
-                    androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.framelayout, fragment);
                     transaction.addToBackStack(null);
                     transaction.commitAllowingStateLoss();
@@ -88,7 +89,7 @@ public class WaterTankerFragment extends Fragment {
                 bundle.putString("imeinumber", imei);
                 fragment.setArguments(bundle);
 
-                androidx.fragment.app.FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.framelayout, fragment);
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
