@@ -55,7 +55,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     private String customerAddress;
     private String bookingTime;
     private String bookingDate;
-    private String mulBid;
+    private String ulbId;
     private String selectedWardId;
     private String selectedStreetId;
     private ApiInterface apiService;
@@ -111,7 +111,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
 
         showpDialog();
         Call<StatusSummary> call = apiService.getTankerResponseData(customerName, customerMobile, customerAddress,
-                selectedWardId, selectedStreetId, bookingDate, bookingTime, mulBid, imeiNumber);
+                selectedWardId, selectedStreetId, bookingDate, bookingTime, ulbId, imeiNumber);
         call.enqueue(new Callback<StatusSummary>() {
             @Override
             public void onResponse(Call<StatusSummary> call, Response<StatusSummary> response) {
@@ -188,7 +188,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     // load streets of the selected ward
     private void loadStreets(String wardId) {
         showpDialog();
-        Call<List<StreetInfo>> call = apiService.getComplaintCategoryStreetList(mulBid, wardId);
+        Call<List<StreetInfo>> call = apiService.getComplaintCategoryStreetList(ulbId, wardId);
         call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
@@ -222,7 +222,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
     // load ward details
     private void loadWards() {
         showpDialog();
-        Call<List<WardInfo>> call = apiService.getComplaintCategoryWardList(mulBid);
+        Call<List<WardInfo>> call = apiService.getComplaintCategoryWardList(ulbId);
         call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
@@ -369,7 +369,7 @@ public class TankerBookingFragment extends Fragment implements View.OnClickListe
         apiService = RetrofitClient.getClient().create(ApiInterface.class);
 
         // fetch bundle object
-        mulBid = getArguments().getString("mulbid");
+        ulbId = getArguments().getString("mulbid");
         imeiNumber = getArguments().getString("imeinumber");
         Log.e("msg", "" + imeiNumber);
 
