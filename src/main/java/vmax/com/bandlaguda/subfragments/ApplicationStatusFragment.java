@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
-import java.util.regex.Pattern;
 
 import app.model.GrievanceStatus;
 import retrofit2.Call;
@@ -138,11 +137,8 @@ public class ApplicationStatusFragment extends Fragment implements View.OnClickL
     }
 
     private boolean isValidMobile(String mobile) {
-        // rejects input made only of letters; expects 10 digits starting with 6-9
-        String lettersPattern = "[a-zA-Z]+";
-        boolean onlyLetters = Pattern.matches(lettersPattern, mobile);
-        return !onlyLetters
-                && (mobile.startsWith("9") || mobile.startsWith("8") || mobile.startsWith("7") || mobile.startsWith("6"))
+        // expects 10 digits starting with 6-9
+        return (mobile.startsWith("9") || mobile.startsWith("8") || mobile.startsWith("7") || mobile.startsWith("6"))
                 && mobile.length() == 10 && TextUtils.isDigitsOnly(mobile);
     }
 

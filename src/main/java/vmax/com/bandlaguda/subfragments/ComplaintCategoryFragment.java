@@ -174,7 +174,7 @@ public class ComplaintCategoryFragment extends Fragment {
     }
 
     private boolean isValidMobile(String phone) {
-        return !phone.matches("[a-zA-Z]+") && (phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10 && TextUtils.isDigitsOnly(phone);
+        return (phone.startsWith("9") || phone.startsWith("8") || phone.startsWith("7") || phone.startsWith("6")) && phone.length() == 10 && TextUtils.isDigitsOnly(phone);
     }
 
     private boolean validateForm() {
