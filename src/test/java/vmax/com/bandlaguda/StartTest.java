@@ -26,7 +26,9 @@ public class StartTest extends AppTestBase {
         MainActivity main = next(login, MainActivity.class);
         assertEquals("Guest", PreferenceHelper.getInstance(main).getPref("USER_NAME"));
         waitFor("the municipality", () -> "Bandlaguda".equals(String.valueOf(main.getSupportActionBar().getTitle())));
-        assertEquals(18, ((RecyclerView) main.findViewById(R.id.home_recycler)).getAdapter().getItemCount());
+        RecyclerView tiles = main.findViewById(R.id.home_recycler);
+        assertEquals(18, tiles.getAdapter().getItemCount());
+        assertEquals("About the municipality", text(row(tiles, 0), R.id.icon_label));
         assertTrue(openTile(main, 0) instanceof AboutFragment);
     }
 }

@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -155,12 +156,19 @@ public class MainActivity extends BaseActivity {
         int[] icons = new int[TILES];
         int[] colors = new int[TILES];
         for (int i = 0; i < TILES; i++) {
-            icons[i] = R.drawable.noimage;
+            icons[i] = i % 2 == 0 ? R.drawable.tile_oval : R.drawable.tile_square;
             colors[i] = COLORS[i % COLORS.length];
         }
+        final String[] labels = getResources().getStringArray(R.array.home_tiles);
         recyclerView = findViewById(R.id.home_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setAdapter(new ColorIconAdapter(this, icons, colors));
+        recyclerView.setAdapter(new ColorIconAdapter(this, icons, colors) {
+            @Override
+            public void onBindViewHolder(ColorIconViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                ((TextView) holder.itemView.findViewById(R.id.icon_label)).setText(labels[position]);
+            }
+        });
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new OnRecyclerItemClickListener() {
             @Override
             public void onClick(View view, int position) {
