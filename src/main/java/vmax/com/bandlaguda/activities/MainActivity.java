@@ -50,8 +50,6 @@ import vmax.com.bandlaguda.subfragments.ImportantContactsFragment;
 
 public class MainActivity extends BaseActivity {
 
-    // one tile per home service, in the order of homeFragment()
-    private static final int TILES = 18;
     private static final String[] LOGIN_PREFS = {"USER_ID", "USER_TYPE", "ULBID", "OTP", "OTP_STATUS",
             "USER_NAME", "USER_MAIL", "ID", "LOGIN_STATUS", "UN_KNOWN"};
     private static final int[] COLORS = {android.R.color.holo_blue_dark, android.R.color.holo_green_dark,
@@ -153,13 +151,14 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getPreferLogin("municipalityName"));
 
-        int[] icons = new int[TILES];
-        int[] colors = new int[TILES];
-        for (int i = 0; i < TILES; i++) {
+        // one tile per home service, in the order of homeFragment()
+        final String[] labels = getResources().getStringArray(R.array.home_tiles);
+        int[] icons = new int[labels.length];
+        int[] colors = new int[labels.length];
+        for (int i = 0; i < labels.length; i++) {
             icons[i] = i % 2 == 0 ? R.drawable.tile_oval : R.drawable.tile_square;
             colors[i] = COLORS[i % COLORS.length];
         }
-        final String[] labels = getResources().getStringArray(R.array.home_tiles);
         recyclerView = findViewById(R.id.home_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new ColorIconAdapter(this, icons, colors) {
